@@ -1,0 +1,45 @@
+package com.calnozo.airport.utils;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Path{
+	private float[] xpoints, ypoints;
+	private boolean[] connect;
+	private int lastindex;
+	public Path(){
+		lastindex = 0;
+		xpoints = new float[16];
+		ypoints = new float[16];
+		connect = new boolean[16];
+	}
+	
+	public void lineTo(float x, float y){
+		connect[lastindex] = true;
+		xpoints[lastindex] = x;
+		ypoints[lastindex] = y;
+		lastindex++;
+	}
+	
+	public void moveTo(float x, float y){
+		connect[lastindex]=false;
+		xpoints[lastindex] = x;
+		ypoints[lastindex] = y;
+		lastindex++;
+	}
+	
+	public void reset(){
+		lastindex=0;
+	}
+	
+	public void render(Graphics g, float xscale, float yscale){
+		//render lines together
+		for(int i = 0; i<lastindex-1 ; i++){
+			if(connect[i+1]){
+				g.drawLine((int)(xscale*xpoints[i]),(int)(yscale*ypoints[i]),
+						   (int)(xscale*xpoints[i+1]),(int)(yscale*ypoints[i+1]));
+			}
+		}
+	}
+	
+	
+}

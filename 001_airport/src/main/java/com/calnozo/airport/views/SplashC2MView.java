@@ -1,0 +1,134 @@
+package com.calnozo.airport.views;
+
+import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.MotionEvent;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * @desc SplashC2MView
+ * Displays the C2M logo and completes after a timeout or user input
+ */
+public class SplashC2MView
+{
+
+	// --------------------------------------------------------------------------
+	// Private Variables
+	// --------------------------------------------------------------------------	
+
+	/*
+	 * Flags and variables of the gui objects
+	 */
+	private MainActivity activity;
+	private Image bmp;
+	private boolean drawn = false;
+	private boolean exec = false;
+	private long start_time;
+
+	// --------------------------------------------------------------------------
+	// Constructor
+	// --------------------------------------------------------------------------
+
+	/*
+	 * SplashC2MView
+	 * Constructs and sets all necessary options and images
+	 */
+	public SplashC2MView( MainActivity activity )
+	{
+
+		this.activity = activity;
+
+		try
+		{
+			bmp = Image.createImage( "/logo_c2m.png" );
+		} catch( Exception e )
+		{
+		}
+	}
+
+	/*
+	 * destroy
+	 * Recycles bitmap memory
+	 */
+	public void destroy()
+	{
+
+		bmp = null;
+		System.gc();
+	}
+
+	/*
+	 * onDraw
+	 * Renders the view content every frame
+	 */
+	public void onDraw( Graphics canvas )
+	{
+
+		if ( drawn && exec == false )
+		{
+
+			activity.splashTaskOne();
+			exec = true;
+		}
+
+		canvas.setColor( 0xFFFFFFFF );
+		canvas.fillRect( 0, 0, activity.getCanvas().getWidth(), activity.getCanvas().getHeight() );
+		canvas.drawImage( bmp, activity.getCanvas().getWidth() / 2, activity.getCanvas().getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER );
+
+		if ( !drawn )
+		{
+
+			drawn = true;
+			start_time = System.currentTimeMillis();
+		}
+
+		if ( System.currentTimeMillis() > start_time + 2000 )
+		{
+
+			activity.onSplashOneComplete();
+		}
+		else
+		{
+
+			if ( exec )
+			{
+
+				activity.postInvalidateDelayed( 500 );
+			}
+			else
+			{
+
+				activity.invalidate();
+			}
+		}
+	}
+
+	/*
+	 * onTouchEvent
+	 * Touch listener of the screen
+	 * 
+	 * @param _event	The motion event of the gesture
+	 */
+	public boolean onTouchEvent( MotionEvent _event )
+	{
+
+		int eventAction = _event.getAction();
+		activity.invalidate();
+
+		switch( eventAction )
+		{
+
+			// Release: skip the splash once its task has run
+			case 1:
+				if ( drawn && exec )
+				{
+
+					activity.onSplashOneComplete();
+				}
+				return false;
+		}
+
+		return true;
+	}
+}
