@@ -2,6 +2,7 @@ package com.calnozo.airport.animated;
 
 import com.calnozo.airport.main.MainActivity;
 import com.calnozo.airport.utils.ColorMatrixColorFilter;
+import com.calnozo.airport.utils.GraphicsContainer;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -221,7 +222,7 @@ public class AnimatedElement {
 		return this.filter;
 	}
 	
-	public boolean render(Graphics canvas, long canvasTime)
+	public boolean render(GraphicsContainer canvas, long canvasTime)
 	{
 		boolean anim_done = false;
 		
@@ -332,11 +333,11 @@ public class AnimatedElement {
 		return anim_done;
 	}
 	
-	protected void drawTime(Graphics g, long canvasTime) {
+	protected void drawTime(GraphicsContainer g, long canvasTime) {
 		draw(g);
 	}
 	
-	protected void draw(Graphics canvas)
+	protected void draw(GraphicsContainer canvas)
 	{
 		if(filter!=null) {
 			canvas.drawImage(filter.applyTo(bmp), 0,0,Graphics.VCENTER | Graphics.HCENTER);

@@ -1,8 +1,8 @@
 package com.calnozo.airport.animated;
 
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class AnimatedOrder extends AnimatedElement {
@@ -172,7 +172,7 @@ public class AnimatedOrder extends AnimatedElement {
 		return Math.max(0, finish_time - time + start_time)/(float)finish_time;
 	}
 	
-	public boolean render(Graphics canvas, long canvasTime) {
+	public boolean render(GraphicsContainer canvas, long canvasTime) {
 		return super.render(canvas, canvasTime)
 		&& canvasTime >= dest_time;
 	}
@@ -182,7 +182,7 @@ public class AnimatedOrder extends AnimatedElement {
 	}
 	
 	@Override
-	protected void drawTime(Graphics canvas, long canvasTime) {		
+	protected void drawTime(GraphicsContainer canvas, long canvasTime) {		
 		checkFailed(canvasTime);
 		
 		if(state==State.FAILED && canvasTime - start_time > finish_time + 1000 && !isAnimatingOut()) {

@@ -1,8 +1,8 @@
 package com.calnozo.airport.animated;
 
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Appliance extends AnimatedElement {
@@ -42,7 +42,7 @@ public class Appliance extends AnimatedElement {
 	}
 	
 	@Override
-	public boolean render(Graphics g, long time) {
+	public boolean render(GraphicsContainer g, long time) {
 		super.render(g,time);
 		
 		if(signal_on) {
@@ -52,7 +52,7 @@ public class Appliance extends AnimatedElement {
 		return true;
 	}
 	
-	protected void drawTime(Graphics g, long time) {
+	protected void drawTime(GraphicsContainer g, long time) {
 		draw(g);
 	}
 }

@@ -1,8 +1,8 @@
 package com.calnozo.airport.animated;
 
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -41,7 +41,7 @@ public class MenuItem extends AnimatedElement {
 	}
 	
 	@Override
-	protected void draw(Graphics g) {
+	protected void draw(GraphicsContainer g) {
 		super.draw(g);
 		
 		if(nbmp!=null) {
@@ -68,7 +68,6 @@ public class MenuItem extends AnimatedElement {
 
 		
 		g.setColor(0xFFFFFF);
-		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		
 		if(parts.length==1) {
 			g.translate(-(activity.getBrady().measure(parts[0])/2), (int)(bmp.getHeight()*.6f));
@@ -85,6 +84,5 @@ public class MenuItem extends AnimatedElement {
 		}
 		
 		
-		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 	}
 }

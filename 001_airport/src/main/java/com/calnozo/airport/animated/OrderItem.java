@@ -1,8 +1,7 @@
 package com.calnozo.airport.animated;
 
 import com.calnozo.airport.main.MainActivity;
-
-import javax.microedition.lcdui.Graphics;
+import com.calnozo.airport.utils.GraphicsContainer;
 
 public class OrderItem extends AnimatedElement {
 	public static final float TEXT_SCALE = .25f;
@@ -31,7 +30,7 @@ public class OrderItem extends AnimatedElement {
 	}
 	
 	@Override
-	protected void draw(Graphics g) {
+	protected void draw(GraphicsContainer g) {
 		super.draw(g);
 	}
 }

@@ -2,6 +2,7 @@ package com.calnozo.airport.animated;
 
 import com.calnozo.airport.c2m.C2MValues;
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -432,7 +433,7 @@ public class Patient extends AnimatedElement
     }
   }
 
-  public void renderInPlace(Graphics g, long time, int draw_place, int draw_room)
+  public void renderInPlace(GraphicsContainer g, long time, int draw_place, int draw_room)
   {
     this.draw_room = draw_room;
     this.draw_place = draw_place;
@@ -444,7 +445,7 @@ public class Patient extends AnimatedElement
     super.render(g,time);
   }
 
-  public void draw(Graphics g) 
+  public void draw(GraphicsContainer g) 
   {
     if(isempty == false)
     {
@@ -558,7 +559,7 @@ public class Patient extends AnimatedElement
   /**
    * Draws the rising hearts shortly after a cure.
    */
-  protected void drawTime(Graphics g,long time)
+  protected void drawTime(GraphicsContainer g,long time)
   {
     super.drawTime(g,time);
     if(time < cure_time + 1500)

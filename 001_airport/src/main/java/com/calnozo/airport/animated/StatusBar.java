@@ -2,8 +2,8 @@ package com.calnozo.airport.animated;
 
 import com.calnozo.airport.c2m.C2MValues;
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class StatusBar extends AnimatedElement
@@ -16,7 +16,7 @@ public class StatusBar extends AnimatedElement
     activity = a;
   }
 
-  protected void draw(Graphics g) 
+  protected void draw(GraphicsContainer g) 
   {
     super.draw(g);
     String str_level = C2MValues.TEXT_LEVEL[activity.getLanguage()]+" "+activity.getLevel();

@@ -1359,6 +1359,10 @@ public class State {
 		return paused;
 	}
 
+	public boolean isLocked(){
+		return screen_locked;
+	}
+
 	public void pause(){
 		if(paused){
 			return;

@@ -1,6 +1,5 @@
 package com.calnozo.airport.utils;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class BMPFont {	
@@ -37,7 +36,7 @@ public class BMPFont {
 		}
 	}
 	//render a string in a certain color
-	public void renderString(Graphics g, int color, String str){
+	public void renderString(GraphicsContainer g, int color, String str){
 		//get all the rgb info for the string
 		//get the width first
 		int totalwidth = measure(str);
@@ -69,7 +68,7 @@ public class BMPFont {
 			g.drawImage(drawim, 0, 0, 0);
 		}
 	}
-	public void renderString(Graphics g, int color, String str, int x, int y){
+	public void renderString(GraphicsContainer g, int color, String str, int x, int y){
 		g.translate(x,y);
 		renderString(g, color, str);
 		g.translate(-x,-y);

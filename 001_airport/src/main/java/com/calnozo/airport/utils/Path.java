@@ -1,7 +1,5 @@
 package com.calnozo.airport.utils;
 
-import javax.microedition.lcdui.Graphics;
-
 public class Path{
 	private float[] xpoints, ypoints;
 	private boolean[] connect;
@@ -31,7 +29,7 @@ public class Path{
 		lastindex=0;
 	}
 	
-	public void render(Graphics g, float xscale, float yscale){
+	public void render(GraphicsContainer g, float xscale, float yscale){
 		//render lines together
 		for(int i = 0; i<lastindex-1 ; i++){
 			if(connect[i+1]){

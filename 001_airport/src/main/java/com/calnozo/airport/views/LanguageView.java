@@ -3,9 +3,9 @@ package com.calnozo.airport.views;
 import com.calnozo.airport.animated.AnimatedElement;
 import com.calnozo.airport.c2m.C2MValues;
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.MotionEvent;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -248,11 +248,11 @@ public class LanguageView
 	 * onDraw
 	 * Renders the view content every frame
 	 */
-	public void onDraw( Graphics canvas )
+	public void onDraw( GraphicsContainer canvas )
 	{
 
-		float fW = activity.getCanvas().getWidth();
-		float fH = activity.getCanvas().getHeight();
+		float fW = activity.getCanvas().getRZWidth();
+		float fH = activity.getCanvas().getRZHeight();
 
 		if ( !loaded )
 		{
@@ -265,7 +265,7 @@ public class LanguageView
 		boolean redraw = false;
 
 		canvas.setColor( 0xFFFFFFFF );
-		canvas.fillRect( 0, 0, activity.getCanvas().getWidth(), activity.getCanvas().getHeight() );
+		canvas.fillScreen();
 
 		if ( !en.render( canvas, dt ) )
 		{
@@ -337,31 +337,31 @@ public class LanguageView
 
 				// Press: highlight the flag under the touch
 				case 2:
-					if ( en.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+					if ( en.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.EN;
 						en.setFilter( MenuView.filter_dark );
 					}
-					else if ( fr.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+					else if ( fr.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.FR;
 						fr.setFilter( MenuView.filter_dark );
 					}
-					else if ( de.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+					else if ( de.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.DE;
 						de.setFilter( MenuView.filter_dark );
 					}
-					else if ( pt.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+					else if ( pt.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.PT;
 						pt.setFilter( MenuView.filter_dark );
 					}
-					else if ( es.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+					else if ( es.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.ES;
@@ -375,7 +375,7 @@ public class LanguageView
 					{
 
 						case MenuOption.EN:
-							if ( !en.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+							if ( !en.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -384,7 +384,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.FR:
-							if ( !fr.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+							if ( !fr.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -393,7 +393,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.DE:
-							if ( !de.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+							if ( !de.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -402,7 +402,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.PT:
-							if ( !pt.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+							if ( !pt.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -411,7 +411,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.ES:
-							if ( !es.inRange( en.getX( 2000 ) / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+							if ( !es.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;

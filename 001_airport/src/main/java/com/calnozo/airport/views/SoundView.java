@@ -2,9 +2,9 @@ package com.calnozo.airport.views;
 
 import com.calnozo.airport.animated.AnimatedElement;
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.MotionEvent;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -137,11 +137,11 @@ public class SoundView
 	 * onDraw
 	 * Renders the view content every frame
 	 */
-	public void onDraw( Graphics canvas )
+	public void onDraw( GraphicsContainer canvas )
 	{
 
-		float fW = activity.getCanvas().getWidth();
-		float fH = activity.getCanvas().getHeight();
+		float fW = activity.getCanvas().getRZWidth();
+		float fH = activity.getCanvas().getRZHeight();
 
 		if ( !loaded )
 		{
@@ -154,7 +154,7 @@ public class SoundView
 		boolean redraw = false;
 
 		canvas.setColor( 0xFFFFFFFF );
-		canvas.fillRect( 0, 0, activity.getCanvas().getWidth(), activity.getCanvas().getHeight() );
+		canvas.fillScreen();
 
 		if ( !on.render( canvas, dt ) )
 		{
@@ -193,13 +193,13 @@ public class SoundView
 
 			// Press: highlight the option under the touch
 			case 2:
-				if ( on.inRange( (float) _event.getX() / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+				if ( on.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 				{
 
 					select_option = MenuOption.ON;
 					on.setFilter( MenuView.filter_dark );
 				}
-				else if ( off.inRange( (float) _event.getX() / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+				else if ( off.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 				{
 
 					select_option = MenuOption.OFF;
@@ -213,7 +213,7 @@ public class SoundView
 				{
 
 					case MenuOption.ON:
-						if ( !on.inRange( (float) _event.getX() / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+						if ( !on.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 						{
 
 							select_option = MenuOption.NONE;
@@ -222,7 +222,7 @@ public class SoundView
 						break;
 
 					case MenuOption.OFF:
-						if ( !off.inRange( (float) _event.getX() / activity.getCanvas().getWidth(), (float) _event.getY() / activity.getCanvas().getHeight() ) )
+						if ( !off.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
 						{
 
 							select_option = MenuOption.NONE;

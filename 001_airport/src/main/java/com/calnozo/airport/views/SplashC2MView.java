@@ -1,6 +1,7 @@
 package com.calnozo.airport.views;
 
 import com.calnozo.airport.main.MainActivity;
+import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.MotionEvent;
 
 import javax.microedition.lcdui.Graphics;
@@ -62,7 +63,7 @@ public class SplashC2MView
 	 * onDraw
 	 * Renders the view content every frame
 	 */
-	public void onDraw( Graphics canvas )
+	public void onDraw( GraphicsContainer canvas )
 	{
 
 		if ( drawn && exec == false )
@@ -73,8 +74,8 @@ public class SplashC2MView
 		}
 
 		canvas.setColor( 0xFFFFFFFF );
-		canvas.fillRect( 0, 0, activity.getCanvas().getWidth(), activity.getCanvas().getHeight() );
-		canvas.drawImage( bmp, activity.getCanvas().getWidth() / 2, activity.getCanvas().getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER );
+		canvas.fillScreen();
+		canvas.drawImage( bmp, activity.getCanvas().getRZWidth() / 2, activity.getCanvas().getRZHeight() / 2, Graphics.VCENTER | Graphics.HCENTER );
 
 		if ( !drawn )
 		{

@@ -63,6 +63,48 @@ public class MainCanvas extends Canvas
 	{
 		gc.setGraphics(g);		
 		
+		//check for landscape and render landscape view
+		if( getWidth() > getHeight() )
+		{
+			//pause while in the game, the map or the menu
+			if( activity.getState() == 3 || activity.getState() == 4 || activity.getState() == 2 )
+			{
+				activity.pause();
+			}
+			
+			String ttext = "";
+			switch( activity.getLanguage() )
+			{
+				case 0:
+					ttext = "Please reorientate handset screen.";
+					break;
+				case 1:
+					ttext = "Veuillez réorienter l'écran de votre appareil.";
+					break;
+				case 2:
+					ttext = "Bitte den Bildschirm des Handys neu orientieren.";
+					break;
+				case 3:
+					ttext = "Reorienta o ecrã do telemóvel.";
+					break;
+				case 4:
+					ttext = "Reorienta la pantalla del dispositivo.";
+					break;
+				default:
+					ttext = "Please reorientate handset screen.";
+					break;
+			}
+			ttext = ttext.toUpperCase();
+			
+			gc.setColor(0xFFFFFFFF);
+			gc.fillScreen();
+			gc.translate(getRZWidth()/2-activity.getBrady().measure(ttext)/2,getRZHeight()/2-g.getFont().getHeight()/2);
+			activity.getBrady().renderString(gc, 0xFF000000, ttext);
+			gc.translate(-(getRZWidth()/2-activity.getBrady().measure(ttext)/2),-(getRZHeight()/2-g.getFont().getHeight()/2));
+			activity.invalidate();
+			return;
+		}
+		
 		switch( this.activity.getState() )
 		{
 		case 2: // menu

@@ -1339,9 +1339,6 @@ public class KitchenView {
 	
 	public void onDraw(GraphicsContainer c) {
 		long now = activity.getTime();
-		float aspect = (float) activity.getCanvas().getRZWidth() / (background.getWidth() * 3 / 4);
-		float w = background.getWidth() * 3 / 4;
-		float h = activity.getCanvas().getRZHeight() / aspect;
 		if(background == null) {
 			try {
 				Thread.sleep(500);
@@ -1356,6 +1353,9 @@ public class KitchenView {
 			catch(Exception e){}
 			x3Init();
 		}
+		float aspect = (float) activity.getCanvas().getRZWidth() / (background.getWidth() * 3 / 4);
+		float w = background.getWidth() * 3 / 4;
+		float h = activity.getCanvas().getRZHeight() / aspect;
 		if(!loaded) {
 			loadResources(w/h,
 					w, h);
