@@ -301,7 +301,7 @@ public class MenuView
         {
             loadMenu(f, f1, f2, 400L);
         }
-        quit = new AnimatedElement(activity, "buttons_quitgame_opening", -0.095052086F, (float)f * 114F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, 1100L);
+        quit = new AnimatedElement(activity, "buttons_quitgame_opening", 110F / 1536F, (float)f * 114F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, 1100L);
         aelist.add(quit);
         loaded = true;
     }
