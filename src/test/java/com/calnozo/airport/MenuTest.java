@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import javax.microedition.media.Player;
@@ -12,6 +14,9 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 
 import com.calnozo.airport.c2m.C2MValues;
 import com.calnozo.airport.animated.AnimatedElement;
@@ -87,6 +92,8 @@ public class MenuTest extends GameTest {
 		toMenu("en", "off");
 		assertFalse(musicPlaying());
 		open("options", "options_loaded");
+		host.tap(120, 300); // beside the buttons
+		assertFalse(game.getSharedPref().getBoolean("sound_on", true));
 		tap(menu(), "sound");
 		assertTrue(game.getSharedPref().getBoolean("sound_on", false));
 		assertTrue(game.getSharedPref().getBoolean("music_on", false));
@@ -120,9 +127,11 @@ public class MenuTest extends GameTest {
 	@Test
 	public void resetAsksFirstThenClearsProgressButKeepsLanguageAndSound() {
 		toMenu("de", "on");
-		for (int l = 2; l <= 4; l++) game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[l] - game.getPoints());
+		toLevel(4);
 		game.addMoney(500);
 		game.upgradeAppliance(0, 2);
+		game.speedUp(600000); // both specials used ten minutes into the game
+		game.calmDown(600000);
 		assertEquals(1, game.getSharedPref().getInt("stress0", 0));
 		open("options", "options_loaded");
 		tap(menu(), "reset");
@@ -136,6 +145,8 @@ public class MenuTest extends GameTest {
 		assertEquals(0, game.getMoney());
 		assertEquals(0, game.getPoints());
 		assertEquals(0, game.getSharedPref().getInt("stress0", 0));
+		assertEquals(60000L, get(game, "next_speedup")); // game time starts again: so do the specials' timers
+		assertEquals(60000L, get(game, "next_calmdown"));
 		assertEquals(2, game.getSharedPref().getInt("language", -1));
 		assertTrue(game.getSharedPref().getBoolean("sound_on", false));
 		assertTrue(game.getSharedPref().getBoolean("music_on", false));
@@ -144,6 +155,14 @@ public class MenuTest extends GameTest {
 		waitState(3);
 		assertEquals(1, game.getLevel());
 		assertEquals(-1, game.upgradeAvailable(0, 2));
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "dialogloaded"))); // the first tutorial again
+		closeDialog(game.getKitchen());
+	}
+
+	/** Fire on the dialog's button (where its pointer stands) until the dialog and those that follow it are closed. */
+	void closeDialog(Object view) {
+		for (int i = 0; i < 40 && Boolean.TRUE.equals(get(view, "dialogloaded")); i++) host.key(i % 2 == 0 ? -5 : MainCanvas.K_5);
+		assertFalse(Boolean.TRUE.equals(get(view, "dialogloaded")));
 	}
 
 	@Test
@@ -203,6 +222,8 @@ public class MenuTest extends GameTest {
 		assertSame(get(game.getLanguageView(), "de"), focus());
 		host.key(MainCanvas.K_2);
 		host.key(-1);
+		host.key(-1); // already at the top
+		assertSame(get(game.getLanguageView(), "en"), focus());
 		host.key(-2);
 		assertSame(get(game.getLanguageView(), "fr"), focus());
 		host.key(-5);
@@ -238,7 +259,7 @@ public class MenuTest extends GameTest {
 		host.waitUntil(() -> is("menu_loaded") && !is("animate_out"));
 		final Object play = get(menu(), "play");
 		assertSame(play, focus());
-		for (int l = 2; l <= 3; l++) game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[l] - game.getPoints());
+		toLevel(4); // past the airport's tutorials
 		host.key(-5);
 		waitState(3);
 		host.waitUntil(() -> focus() != null && focus() != play);
@@ -247,12 +268,63 @@ public class MenuTest extends GameTest {
 		assertTrue(focus() != first && focus() != null);
 		host.key(-7);
 		waitState(4);
-		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getMap(), "dialogloaded")));
-		host.key(-1);
-		assertSame(get(game.getMap(), "dialog_btn"), focus());
-		for (int i = 0; i < 30 && game.isPaused(); i++) host.key(i % 2 == 0 ? MainCanvas.K_5 : -5); // dialog pages, then ok
+		first = focus();
+		host.key(MainCanvas.K_2);
+		assertTrue(focus() != first && focus() != null);
+		closeDialog(game.getMap());
 		assertFalse(game.isPaused());
 		host.key(-7);
 		waitState(3);
+	}
+
+	/** Turns the handset as the Swing host resizes its resizable device: new display size, a new screen image, sizeChanged. */
+	void turn(int w, int h) throws Exception {
+		((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, w, h));
+		Object component = get(get(host, "context"), "displayComponent");
+		Field image = component.getClass().getDeclaredField("displayImage");
+		image.setAccessible(true);
+		image.set(component, null);
+		MIDletBridge.getMIDletAccess(game).getDisplayAccess().sizeChanged();
+		host.flush();
+	}
+
+	/** The x extent of black pixels on the screen: the text of the message (glyphs are black blocks). */
+	int[] blackSpan() {
+		BufferedImage img = host.screen();
+		int min = Integer.MAX_VALUE, max = -1;
+		for (int x = 0; x < img.getWidth(); x++)
+			for (int y = 0; y < img.getHeight(); y++)
+				if ((img.getRGB(x, y) & 0xffffff) == 0) {
+					min = Math.min(min, x);
+					max = Math.max(max, x);
+				}
+		return new int[] { min, max };
+	}
+
+	/** Points to reach the level, one level at a time as play gives them. */
+	void toLevel(int level) {
+		for (int l = game.getLevel() + 1; l <= level; l++) game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[l] - game.getPoints());
+	}
+
+	@Test
+	public void landscapePausesTheGameAndAsksToTurnTheHandsetInItsLanguage() throws Exception {
+		toMenu("es", "off");
+		toLevel(4); // past the airport's tutorials, which pause the game themselves
+		menuReady();
+		tap(menu(), "play");
+		waitState(3);
+		assertFalse(game.isPaused());
+		turn(320, 240);
+		assertEquals(320, game.getCanvas().getWidth());
+		host.waitUntil(() -> game.isPaused() && (host.screen().getRGB(0, 0) & 0xffffff) == 0xffffff);
+		int es = game.getBrady().measure("REORIENTA LA PANTALLA DEL DISPOSITIVO.");
+		assertTrue(es != game.getBrady().measure("PLEASE REORIENTATE HANDSET SCREEN."));
+		int[] text = blackSpan(); // centred in the 240-wide layout, which stands 40 px in from the left
+		assertEquals(40 + 120 - es / 2, text[0]);
+		assertEquals(es, text[1] - text[0] + 1);
+		turn(240, 320);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "options_loaded"))); // the airport, with its pause menu
+		assertEquals(3, game.getState());
+		assertTrue(game.isPaused());
 	}
 }

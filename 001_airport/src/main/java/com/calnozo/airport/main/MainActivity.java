@@ -315,7 +315,7 @@ public class State {
 
     	start_time = pause_time = System.currentTimeMillis();
     	next_speedup = 60000;
-    	next_cooldown = 60000;
+    	next_calmdown = 60000;
     	
         loadAll();
     }
