@@ -266,15 +266,27 @@ public class MenuTest extends GameTest {
 		AnimatedElement first = focus();
 		host.key(-1);
 		assertTrue(focus() != first && focus() != null);
-		host.key(-7);
-		waitState(4);
-		first = focus();
-		host.key(MainCanvas.K_2);
-		assertTrue(focus() != first && focus() != null);
-		closeDialog(game.getMap());
+		for (int i = 0; i < 5 && focus() != get(game.getKitchen(), "pause"); i++) host.key(MainCanvas.K_2);
+		assertSame(get(game.getKitchen(), "pause"), focus());
+		host.key(-5);
+		assertTrue(game.isPaused() && Boolean.TRUE.equals(get(game.getKitchen(), "options_loaded")));
+		backKey();
 		assertFalse(game.isPaused());
 		host.key(-7);
+		waitState(4);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getMap(), "loaded")));
+		host.key(MainCanvas.K_2);
+		assertSame(get(game.getMap(), "pause"), focus());
+		host.key(-2);
+		assertSame(get(game.getMap(), "kitchen"), focus());
+		host.key(MainCanvas.K_5);
 		waitState(3);
+		host.key(-7);
+		waitState(4);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getMap(), "loaded"))); // as a player sees it, before the next switch
+		host.key(-7);
+		waitState(3);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "loaded")));
 	}
 
 	/** Turns the handset as the Swing host resizes its resizable device: new display size, a new screen image, sizeChanged. */
