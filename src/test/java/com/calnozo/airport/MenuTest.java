@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.microedition.media.Player;
@@ -177,6 +179,21 @@ public class MenuTest extends GameTest {
 		tap(menu(), "resetyes");
 		host.waitUntil(() -> host.notifyDestroyedCalled());
 		assertEquals(Arrays.asList(game.getAppProperty("C2M-URL-fr-FR")), host.platformRequests());
+	}
+
+	@Test
+	public void moreGamesIsHiddenWhenTheDescriptorDoesNotAskForIt() throws Exception {
+		File jad = new File("target/nobuy.jad");
+		Files.write(jad.toPath(), Arrays.asList("MIDlet-1: Airport,,com.calnozo.airport.main.MainActivity", "MIDlet-Name: Airport",
+			"MIDlet-Vendor: Calnozo", "MIDlet-Version: 1.0", "MicroEdition-Profile: MIDP-2.0", "MicroEdition-Configuration: CLDC-1.1"));
+		host = new GameHost(GameHost.MIDLET, jad.getPath());
+		toMenu("en", "off");
+		menuReady();
+		assertTrue(((AnimatedElement) get(menu(), "moregames")).isAnimatingOut());
+		tap(menu(), "moregames");
+		assertFalse(is("more_confirm"));
+		for (int i = 0; i < 3; i++) host.key(-2); // play, options, help, then past the hidden button
+		assertSame(get(menu(), "quit"), focus());
 	}
 
 	/** The back key: the device has none, so it goes the host's own route for a key (DisplayAccess -> event-thread -> keyPressed). */
