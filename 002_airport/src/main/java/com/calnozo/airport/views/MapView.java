@@ -28,8 +28,8 @@ public class MapView
 	private AnimatedElement bwood;
 	private AnimatedElement kitchen;
 	private AnimatedElement appplus;
-	private AnimatedElement delivery[];
-	private AnimatedElement houses[][];
+	private AnimatedElement delivery[] = new AnimatedElement[5];
+	private AnimatedElement houses[][] = new AnimatedElement[1][6];
 	
 	private AnimatedElement hosp;
 	private AnimatedElement lights1;
@@ -107,7 +107,6 @@ public class MapView
 	
 	public void destroy()
 		{
-		background = null;
 		if (topbar !=null)
 			{
 			topbar = null;
@@ -129,6 +128,7 @@ public class MapView
 			unloadOptions();
 		if (leveluploaded)
 			unloadLevelUp();
+		background = null;
 		for (int d = 0; d < deliverers.length; d++)
 			{
 			if (deliverers[d] != null)

@@ -1,0 +1,145 @@
+package com.calnozo.airport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+
+import org.junit.Test;
+
+import org.microemu.MIDletBridge;
+
+import com.calnozo.airport.c2m.C2MValues;
+import com.calnozo.airport.main.MainActivity;
+
+/** Music and effects (issue 6): what MenuMusic asks of javax.microedition.media.Manager. */
+public class SoundTest extends GameTest {
+	/**
+	 * The host's own list of the MIDlet's media players (MIDletBridge.players, which
+	 * Manager.createPlayer adds every player to), recording each addition as
+	 * "content-type MenuMusic-method Caller.method", e.g. "audio/mpeg playEffect MainActivity.addOrder".
+	 */
+	static class Players extends ArrayList {
+		final List<String> made = new Vector<>();
+
+		public boolean add(Object p) {
+			StackTraceElement[] st = new Throwable().getStackTrace();
+			int i = 0;
+			while (i < st.length && !st[i].getClassName().endsWith(".MenuMusic")) i++;
+			String how = i < st.length ? st[i].getMethodName() : "?";
+			while (i < st.length && (st[i].getClassName().endsWith(".MenuMusic") || st[i].getMethodName().equals("playSound"))) i++;
+			String by = i < st.length ? st[i].getClassName().replaceAll(".*\\.", "") + "." + st[i].getMethodName() : "?";
+			made.add(((Player) p).getContentType() + " " + how + " " + by);
+			return super.add(p);
+		}
+
+		boolean has(String s) {
+			return made.contains(s);
+		}
+	}
+
+	/** From now on, records the players the MIDlet creates. */
+	static Players record() {
+		try {
+			Field f = MIDletBridge.class.getDeclaredField("players");
+			f.setAccessible(true);
+			Players p = new Players();
+			p.addAll((List) f.get(null));
+			f.set(null, p);
+			return p;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private Object music(String field) {
+		return get(game.getMusic(), field);
+	}
+
+	/** Menu -> Play; waits for the airport. */
+	private void play() {
+		host.waitUntil(() -> System.currentTimeMillis() - (Long) get(game.getMenu(), "start_time") > 1000, 10000);
+		tap(game.getMenu(), "play");
+		waitState(3);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "loaded")), 10000);
+	}
+
+	private void onEventThread(Runnable r) {
+		host.display().callSerially(r);
+		host.flush();
+	}
+
+	@Test
+	public void theMenuTrackGivesWayToTheGamesEffectsAndComesBackWithTheMenu() {
+		Players made = record();
+		toMenu("en", "on");
+		assertEquals("pizza_openingscreen_music_j2me", music("track"));
+		assertTrue(made.has("audio/midi startMusic MainActivity.onSoundComplete"));
+		host.waitUntil(() -> music("musicplayer") != null && ((Player) music("musicplayer")).getState() == Player.STARTED);
+		play();
+		assertEquals("mainloop", music("track"));
+		assertNull(music("musicplayer"));
+		assertFalse(made.has("audio/mpeg playEffect MenuView.onTouchEvent")); // no effect over the menu track
+		// level 1: the first planes arrive, a tap clicks, the departure-only plane takes off, the level goes up
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "dialogloaded")), 10000);
+		assertTrue(made.has("audio/mpeg playEffect Patient.create"));
+		assertTrue(made.has("audio/mpeg playEffect KitchenView.checkMessage"));
+		Player pse = (Player) music("pse");
+		assertNotNull(pse);
+		assertEquals("audio/mpeg", pse.getContentType());
+		tap(game.getKitchen(), "dialog_btn");
+		assertTrue(made.has("audio/mpeg playEffect KitchenView.onTouchEvent"));
+		onEventThread(() -> game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[2]));
+		assertTrue(made.has("audio/mpeg playEffect MainActivity.addPoints"));
+		assertTrue(made.size() <= 3); // each effect closes the one before: the menu's player and one effect at most
+		// victory: its track, then the music again as the player ends
+		onEventThread(() -> {
+			while (game.getLevel() < MainActivity.MAX_LEVEL) game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[game.getLevel() + 1] - game.getPoints());
+			game.addPoints(5000 - game.getPoints());
+		});
+		assertTrue(made.has("audio/mpeg playVictory MainActivity.addPoints"));
+		Player victory = (Player) made.get(made.size() - 1);
+		Vector listeners = (Vector) get(victory, "vListeners");
+		assertTrue(listeners.contains(game.getMusic()));
+		onEventThread(() -> game.getMusic().playerUpdate(victory, PlayerListener.END_OF_MEDIA, null));
+		assertFalse(made.contains(victory)); // closed
+		assertNull(music("musicplayer")); // the game has no music of its own: mainloop stays silent
+		// back to the menu: its track again
+		tap(game.getKitchen(), "levelupok");
+		Object k = game.getKitchen();
+		for (int i = 0; i < 20 && !Boolean.TRUE.equals(get(k, "options_loaded")); i++) {
+			tap(k, Boolean.TRUE.equals(get(k, "dialogloaded")) ? "dialog_btn" : "pause"); // the level's tips first
+			sleep(300);
+		}
+		tap(game.getKitchen(), "quit");
+		waitMenu();
+		assertEquals("pizza_openingscreen_music_j2me", music("track"));
+		host.waitUntil(() -> music("musicplayer") != null && ((Player) music("musicplayer")).getState() == Player.STARTED);
+		assertTrue(made.has("audio/midi startMusic MainActivity.run"));
+	}
+
+	@Test
+	public void withSoundOffNoPlayerIsEverCreated() {
+		Players made = record();
+		toMenu("en", "off");
+		play();
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "dialogloaded")), 10000);
+		tap(game.getKitchen(), "dialog_btn");
+		onEventThread(() -> {
+			while (game.getLevel() < MainActivity.MAX_LEVEL) game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[game.getLevel() + 1] - game.getPoints());
+			game.addPoints(5000 - game.getPoints());
+		});
+		assertTrue(game.getSharedPref().getBoolean("victory_shown", false));
+		assertEquals(new ArrayList<String>(), made.made);
+		assertNull(music("musicplayer"));
+	}
+}
