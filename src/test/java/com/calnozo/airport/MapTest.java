@@ -119,13 +119,13 @@ public class MapTest extends GameTest {
 	}
 
 	@Test
-	public void anEmergencyComesWithItsSoundItsMessageAndItsTimeLimit() {
+	public void anEmergencyComesWithItsSoundAndMessageAndFailsAtItsTimeLimit() {
 		SoundTest.Players made = SoundTest.record();
 		AnimatedOrder order = toEmergency();
-		assertTrue(made.made.contains("audio/mpeg playEffect MainActivity.addOrder"));
+		assertTrue(made.has("audio/mpeg playEffect MainActivity.addOrder"));
 		awaitDialog(game.getMap(), 156); // "AN EMERGENCY IS WAITING!"
 		assertEquals("runway" + (order.getColumn() + 1) + "_hilite", get(runway(order.getColumn()), "current_res"));
-		dismiss(game.getMap());
+		pickPlane(); // ... but the player is too slow with the runway
 		onEventThread(() -> game.addPoints(15));
 		int points = game.getPoints();
 		long limit = C2MValues.TIME_FOR_ORDER[3] * 1000L;
@@ -137,6 +137,11 @@ public class MapTest extends GameTest {
 		awaitDialog(game.getMap(), 142); // "TOO LATE!"
 		assertEquals(points - 15, game.getPoints());
 		host.waitUntil(() -> ("runway" + (order.getColumn() + 1)).equals(get(runway(order.getColumn()), "current_res")));
+		dismiss(game.getMap());
+		tap(runway(order.getColumn())); // the runway of the gone emergency: nothing to send
+		host.flush();
+		assertEquals(0, game.getDeliveryState(0));
+		assertEquals(-1, get(game.getMap(), "on_delivery"));
 	}
 
 	@Test
@@ -161,7 +166,7 @@ public class MapTest extends GameTest {
 		assertTrue(game.getOrders().size() == 0);
 		assertEquals(points + 5, game.getPoints());
 		assertFalse(game.getPatients(5)[0].isEmpty());
-		assertTrue(made.made.contains("audio/mpeg playEffect MainActivity.refresh"));
+		assertTrue(made.has("audio/mpeg playEffect MainActivity.refresh"));
 		awaitDialog(game.getMap(), 141); // "TOUCHDOWN!"
 		dismiss(game.getMap());
 		tap(game.getMap(), "kitchen");
@@ -179,11 +184,11 @@ public class MapTest extends GameTest {
 		press.setAccessible(true);
 		release.setAccessible(true);
 		long limit = C2MValues.TIME_FOR_ORDER[3] * 1000L;
-		int[] seen = new int[1];
+		int[] seen = { -1 };
 		// the clock runs down to 2 s before the limit, then the runway is tapped (the canvas' own route, on the same event-thread turn)
 		drive(() -> game.getDeliveryState(0) == 5, limit + 5000, t -> {
 			try {
-				if (game.getDeliveryState(0) == 0 && order.getRemaining(t) * limit < 2000) {
+				if (seen[0] == -1 && order.getRemaining(t) * limit < 2000) {
 					press.invoke(game.getCanvas(), (int) lit.getX(Long.MAX_VALUE), (int) lit.getY(Long.MAX_VALUE));
 					release.invoke(game.getCanvas(), (int) lit.getX(Long.MAX_VALUE), (int) lit.getY(Long.MAX_VALUE));
 					seen[0] = game.getDeliveryState(0);

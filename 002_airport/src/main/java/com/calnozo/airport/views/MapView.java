@@ -1445,7 +1445,8 @@ public class MapView
 									((AnimatedOrder) activity.getOrders().get(o))
 										.take();
 									}
-					activity.sendOut(on_delivery);
+					if (activity.getDeliveryItem(on_delivery, 0) != null)
+						activity.sendOut(on_delivery);
 					
 					activity.getCanvas().setFocus(kitchen);
 					select_housej = -1;
