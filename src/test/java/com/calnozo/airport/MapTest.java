@@ -2,7 +2,6 @@ package com.calnozo.airport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
@@ -42,7 +41,7 @@ public class MapTest extends GameTest {
 
 	/** Waits until the view shows tutorial message msg, or the one msg chains to. */
 	private void awaitDialog(Object view, int msg) {
-		host.waitUntil(() -> Boolean.TRUE.equals(get(view, "dialogloaded")) && ((Integer) get(view, "last_dialog") - msg) / 2 == 0, 10000);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(view, "dialogloaded")) && ((Integer) get(view, "last_dialog") == msg || (Integer) get(view, "last_dialog") == msg + 1), 10000);
 	}
 
 	/** Taps the tutorial dialogs away, a chain and all. */
@@ -98,6 +97,7 @@ public class MapTest extends GameTest {
 		dismiss(game.getKitchen());
 		awaitDialog(game.getKitchen(), 126);
 		dismiss(game.getKitchen());
+		assertFalse(game.isPaused());
 		tap(game.getKitchen(), "map"); // below level 3: the map stays shut
 		host.key(-7);
 		assertEquals(3, game.getState());

@@ -98,9 +98,16 @@ public class SoundTest extends GameTest {
 		assertEquals("audio/mpeg", pse.getContentType());
 		tap(game.getKitchen(), "dialog_btn");
 		assertTrue(made.has("audio/mpeg playEffect KitchenView.onTouchEvent"));
+		// the departure-only plane to departure (what its taps ask of the game), and game time as the view drives it
+		onEventThread(() -> {
+			game.movePatient(0, -1, 5, 0);
+			long t = game.getTime();
+			for (int i = 0; i < 300 && !game.getPatients(0)[0].isEmpty(); i++) game.refresh(t += 100);
+		});
+		assertTrue(made.has("audio/mpeg playEffect Patient.cure"));
 		onEventThread(() -> game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[2]));
 		assertTrue(made.has("audio/mpeg playEffect MainActivity.addPoints"));
-		assertTrue(made.size() <= 3); // each effect closes the one before: the menu's player and one effect at most
+		assertTrue(made.size() <= 2); // each effect closes the one before (the menu's player was closed with the menu)
 		// victory: its track, then the music again as the player ends
 		onEventThread(() -> {
 			while (game.getLevel() < MainActivity.MAX_LEVEL) game.addPoints(C2MValues.REPUTATION_TO_REACH_LEVEL[game.getLevel() + 1] - game.getPoints());
