@@ -220,7 +220,6 @@ public class KitchenView {
 	
 	public void destroy() {
 		// Try to free up some memory
-		background = null;
 		note = null;
 		exclamation = null;
 		warning = null;
@@ -266,6 +265,7 @@ public class KitchenView {
 		if(leveluploaded) {
 			unloadLevelUp();
 		}
+		background = null;
 		
 		System.gc();
 	}
