@@ -875,6 +875,7 @@ public class KitchenView {
 		}
 		activity.togglePause();
 		unloadOptions();
+		activity.getCanvas().setFocus(pause);
 		return true;
 	}
 	
@@ -2301,6 +2302,7 @@ public class KitchenView {
 		case MenuOption.BACK:{
 			unloadOptions();
 			activity.resume();
+			activity.getCanvas().setFocus(pause);
 		}
 		break;
 		case MenuOption.LEVELUP_OK:{
