@@ -59,6 +59,7 @@ public class AirportTest extends GameTest {
 	@Test
 	public void proceduresEndInTheirTimeAndDonePlanesLeaveForMoneyAndPoints() {
 		tutorialStart();
+		int statusText = statusBarText();
 		move(ARR, 0, DEP);
 		closeDialogs();
 		advance(C2MValues.PROCEDURE_TIME_BY_UPGRADE[0] - 1000);
@@ -68,6 +69,7 @@ public class AirportTest extends GameTest {
 		assertEquals("[] []", tasks(DEP));
 		assertEquals(3, game.getPoints());
 		assertEquals(10, game.getMoney());
+		assertTrue("the status bar shows $10 where it showed $0", statusBarText() > statusText);
 		move(ARR, 0, BAG);
 		closeDialogs();
 		advance(C2MValues.PROCEDURE_TIME_BY_UPGRADE[0] + 500);
@@ -409,6 +411,17 @@ public class AirportTest extends GameTest {
 		}
 		frame(game.getTime());
 		host.flush();
+	}
+
+	/** Pixels of the status bar's text (drawn white; a placeholder glyph is a block), from a fresh frame. */
+	int statusBarText() {
+		frame(game.getTime());
+		java.awt.image.BufferedImage img = host.screen();
+		int n = 0;
+		for (int y = 0; y < 24; y++)
+			for (int x = 0; x < 210; x++)
+				if ((img.getRGB(x, y) & 0xffffff) == 0xffffff) n++;
+		return n;
 	}
 
 	/** Waits until the airport has drawn a frame at game time t (or the game paused). */
