@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -152,6 +153,10 @@ public class GameHost {
 		running = null;
 		try {
 			Common.dispose(); // host: MIDletAccess.destroyApp(true) of the current MIDlet, input method disposed
+		} catch (ConcurrentModificationException e) {
+			// the host iterates its WeakHashMap of contexts while look-ups on other threads expunge it: finish its clean-up
+			MIDletBridge.destroyMIDletContext(MIDletBridge.getMIDletContext(midlet));
+			DeviceFactory.getDevice().getInputMethod().dispose();
 		} finally {
 			Timer t = releaseTimer();
 			if (t != null) t.cancel();

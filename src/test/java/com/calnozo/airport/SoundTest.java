@@ -42,7 +42,9 @@ public class SoundTest extends GameTest {
 			return super.add(p);
 		}
 
+		/** Whether such a player is made within 3 s (the game adds an order or a plane before its sound). */
 		boolean has(String s) {
+			for (long end = System.currentTimeMillis() + 3000; !made.contains(s) && System.currentTimeMillis() < end;) sleep(5);
 			return made.contains(s);
 		}
 	}
