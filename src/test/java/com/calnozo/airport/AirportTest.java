@@ -101,14 +101,19 @@ public class AirportTest extends GameTest {
 		assertEquals("126 127", closeDialogs());
 	}
 
-	@Test
-	public void theAddRoomBoardBuysTheMaintenanceHangarWhenMoneySuffices() {
+	/** The tutorial played to level 2, its panel and dialogs closed. */
+	private void levelTwoPastItsDialogs() {
 		tutorial();
 		tapEl(el("levelupok"));
 		advance(2000);
 		closeDialogs();
 		advance(500);
 		closeDialogs();
+	}
+
+	@Test
+	public void theAddRoomBoardBuysTheMaintenanceHangarWhenMoneySuffices() {
+		levelTwoPastItsDialogs();
 		tapEl(upimg(MAINT)); // $25 of $30
 		assertEquals(1, game.getCapacity(MAINT));
 		assertNotNull(kitchen.getAppliance(MAINT));
@@ -171,12 +176,7 @@ public class AirportTest extends GameTest {
 
 	@Test
 	public void progressIsKeptAndComesBackAtTheNextStart() {
-		tutorial();
-		tapEl(el("levelupok"));
-		advance(2000);
-		closeDialogs();
-		advance(500);
-		closeDialogs();
+		levelTwoPastItsDialogs();
 		tapEl(upimg(MAINT));
 		closeDialogs();
 		back();
