@@ -36,7 +36,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayComponent;
@@ -195,10 +194,6 @@ public class GameHost {
 		return display;
 	}
 
-	public Displayable current() {
-		return display.getCurrent();
-	}
-
 	public boolean notifyDestroyedCalled() {
 		return notifyDestroyedCalled;
 	}
@@ -217,11 +212,6 @@ public class GameHost {
 
 	public void press(int x, int y) {
 		input().pointerPressed(x, y);
-		flush();
-	}
-
-	public void drag(int x, int y) {
-		input().pointerDragged(x, y); // flush each: the host merges queued drags, keeping the first x,y
 		flush();
 	}
 
