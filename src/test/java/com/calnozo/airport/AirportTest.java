@@ -223,7 +223,11 @@ public class AirportTest extends GameTest {
 		long used = game.getTime();
 		tapEl(el("speedup"));
 		assertNull(get(kitchen, "speedup"));
-		advance(left / 2 + 500);
+		long half = game.getTime() + left / 2 + 500;
+		for (int i = 0; i < 5 && game.getTime() < half; i++) { // an arrival's dialog pauses the game: close it and go on
+			advance(half - game.getTime());
+			closeDialogs();
+		}
 		assertTrue("done in half the time: " + row + " " + tasks(row) + " left=" + left + " p=" + p.getProgress(game.getTime()) + " empty=" + p.isEmpty(), p != game.getPatients(row)[0] || p.getProgress(game.getTime()) == -2);
 		waitForPlane();
 		passTime(2000);
