@@ -6,13 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.Clip;
+import javax.sound.sampled.Line;
+import javax.sound.sampled.Mixer;
+import javax.sound.sampled.spi.MixerProvider;
 
 import org.junit.Test;
 
@@ -23,6 +32,34 @@ import com.calnozo.airport.main.MainActivity;
 
 /** Music and effects (issue 6): what MenuMusic asks of javax.microedition.media.Manager. */
 public class SoundTest extends GameTest {
+	/**
+	 * The tests' audio device (src/test/resources/META-INF/services; pom.xml makes it the default for
+	 * clips): a mixer of clips that read the PCM the host decoded and play nothing, as a sound card
+	 * would take it on a machine that has none.
+	 */
+	public static class Silence extends MixerProvider implements InvocationHandler {
+		static final Mixer.Info INFO = new Mixer.Info("Silence", "tests", "clips that play nothing", "1") {};
+
+		public Mixer.Info[] getMixerInfo() {
+			return new Mixer.Info[] { INFO };
+		}
+
+		public Mixer getMixer(Mixer.Info info) {
+			return (Mixer) Proxy.newProxyInstance(Mixer.class.getClassLoader(), new Class[] { Mixer.class }, this);
+		}
+
+		public Object invoke(Object proxy, Method m, Object[] args) throws IOException {
+			switch (m.getName()) {
+			case "getMixerInfo": return INFO;
+			case "isLineSupported": return ((Line.Info) args[0]).getLineClass() == Clip.class;
+			case "getLine": return Proxy.newProxyInstance(Clip.class.getClassLoader(), new Class[] { Clip.class }, this);
+			case "open": if (args != null && args[0] instanceof AudioInputStream) while (((AudioInputStream) args[0]).read(new byte[4096]) >= 0);
+			}
+			Class r = m.getReturnType();
+			return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : r == float.class ? (Object) 0F : null;
+		}
+	}
+
 	/**
 	 * The host's own list of the MIDlet's media players (MIDletBridge.players, which
 	 * Manager.createPlayer adds every player to), recording each addition as
@@ -98,6 +135,8 @@ public class SoundTest extends GameTest {
 		Player pse = (Player) music("pse");
 		assertNotNull(pse);
 		assertEquals("audio/mpeg", pse.getContentType());
+		assertNotNull(get(pse, "decodedStream")); // MicroEmulator decoded the MP3 (mp3spi) and opened a line with it
+		assertNotNull(get(pse, "clip"));
 		tap(game.getKitchen(), "dialog_btn");
 		assertTrue(made.has("audio/mpeg playEffect KitchenView.onTouchEvent"));
 		// the departure-only plane to departure (what its taps ask of the game), and game time as the view drives it
