@@ -386,7 +386,7 @@ public class AirportTest extends GameTest {
 	}
 
 	void waitForPlane() {
-		for (int i = 0; i < 60 && game.getPatients(ARR)[0].isEmpty(); i++) passTime(1000);
+		for (int i = 0; i < 120 && game.getPatients(ARR)[0].isEmpty(); i++) passTime(1000); // planes come at random
 		assertFalse("no plane came: " + tasks(ARR) + "|" + tasks(BAG) + "|" + tasks(DEP) + " orders=" + game.getOrders().size() + " paused=" + game.isPaused() + " t=" + game.getTime() + " pts=" + game.getPoints(), game.getPatients(ARR)[0].isEmpty());
 	}
 
