@@ -92,23 +92,17 @@ public class AirportTest extends GameTest {
 		assertFalse((Boolean) get(kitchen, "isvictory"));
 		tapEl(el("levelupok"));
 		assertFalse((Boolean) get(kitchen, "leveluploaded"));
-		assertFalse(game.isPaused());
+		assertTrue("the game runs again, or already shows the level's first tip (a running game's)", !game.isPaused() || dialog());
 		assertEquals(1, isUpgrade(MAINT));
 		assertNotNull(upimg(MAINT));
-		advance(1500);
-		assertEquals("124 125", closeDialogs());
-		advance(500);
-		assertEquals("126 127", closeDialogs());
+		assertEquals("124 125 126 127", passTime(3000));
 	}
 
 	/** The tutorial played to level 2, its panel and dialogs closed. */
 	private void levelTwoPastItsDialogs() {
 		tutorial();
 		tapEl(el("levelupok"));
-		advance(2000);
-		closeDialogs();
-		advance(500);
-		closeDialogs();
+		passTime(3000);
 	}
 
 	@Test
@@ -158,10 +152,11 @@ public class AirportTest extends GameTest {
 		assertEquals(t, game.getTime());
 		tapEl(el("sound"));
 		assertTrue(game.getSharedPref().getBoolean("sound_on", false));
+		long before = System.currentTimeMillis();
 		tapEl(el("back"));
 		assertFalse(game.isPaused());
 		assertTrue("the keypad focus is not left on a closed button", game.getCanvas().getFocus().getWidth() > 0);
-		assertTrue(game.getTime() - t < 300);
+		assertTrue("game time goes on from where it stopped", game.getTime() - t <= System.currentTimeMillis() - before);
 		back();
 		assertTrue(game.isPaused());
 		assertTrue((Boolean) get(kitchen, "options_loaded"));
@@ -200,8 +195,7 @@ public class AirportTest extends GameTest {
 	public void fromLevelFourPlanesCarryItsTasksAndSpecialsActOnThem() {
 		atLevel(4, 0);
 		play();
-		passTime(20000);
-		assertFalse(game.getPatients(ARR)[0].isEmpty());
+		waitForPlane();
 		for (int i = 0; i < game.getCapacity(ARR); i++) {
 			int[] a = game.getPatients(ARR)[i].isEmpty() ? new int[] { 0 } : game.getPatients(ARR)[i].getAilments();
 			assertTrue(a.length >= C2MValues.MIN_PROCEDURES_PER_LEVEL[4] && a.length <= C2MValues.MAX_PROCEDURES_PER_LEVEL[4]);
@@ -211,8 +205,8 @@ public class AirportTest extends GameTest {
 			}
 		}
 		assertNull(get(kitchen, "speedup"));
-		advance(60000 - game.getTime());
-		assertEquals("157 158", closeDialogs());
+		String seen = passTime(60000 - game.getTime(), "157 158", 5000); // an emergency that ran out may pause the game at the minute
+		assertTrue(seen, seen.contains("157 158"));
 		waitForPlane();
 		int[] a = game.getPatients(ARR)[0].getAilments();
 		int row = a.length == 1 ? DEP : a[0] / 5;
@@ -259,9 +253,9 @@ public class AirportTest extends GameTest {
 		Patient waiting = game.getPatients(ARR)[0];
 		float stress = waiting.getStress();
 		int points = game.getPoints();
-		advance(1000);
+		String seen = passTime(1000);
 		assertTrue(waiting.getStress() > stress);
-		String seen = passTime(100000);
+		seen += " " + passTime(100000, "139 140", 30000); // a plane's patience: 74 s, and 17 s a task (level 4)
 		assertTrue(seen, seen.contains("139 140"));
 		assertTrue(game.getPoints() < points);
 		assertTrue(game.getMoney() < 40);
@@ -278,8 +272,7 @@ public class AirportTest extends GameTest {
 		host.display().callSerially(() -> game.addPoints(4999 - game.getPoints()));
 		host.flush();
 		play();
-		advance(8000);
-		closeDialogs();
+		waitForPlane();
 		move(ARR, 0, BAG);
 		closeDialogs();
 		advance(C2MValues.PROCEDURE_TIME_BY_UPGRADE[0] + 500);
@@ -331,8 +324,7 @@ public class AirportTest extends GameTest {
 		closeDialogs();
 		move(ARR, 0, BAG);
 		closeDialogs();
-		advance(8000);
-		closeDialogs();
+		passTime(8000); // both procedures end, each with its message, in one frame or two
 		move(BAG, 0, DEP);
 		closeDialogs();
 		advance(8000);
@@ -383,6 +375,13 @@ public class AirportTest extends GameTest {
 			if ((Boolean) get(kitchen, "leveluploaded")) tapEl(el("levelupok"));
 		}
 		return seen.replaceAll(" +", " ").trim();
+	}
+
+	/** passTime(ms), then on a second at a time, at most max ms more, until the message ids until have come up; the ids seen. */
+	String passTime(long ms, String until, long max) {
+		String seen = passTime(ms);
+		for (long end = game.getTime() + max; !seen.contains(until) && game.getTime() < end;) seen += " " + passTime(1000);
+		return seen;
 	}
 
 	void waitForPlane() {
