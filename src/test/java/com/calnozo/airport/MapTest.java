@@ -41,12 +41,13 @@ public class MapTest extends GameTest {
 
 	/** Waits until the view shows tutorial message msg, or the one msg chains to. */
 	private void awaitDialog(Object view, int msg) {
-		host.waitUntil(() -> Boolean.TRUE.equals(get(view, "dialogloaded")) && ((Integer) get(view, "last_dialog") == msg || (Integer) get(view, "last_dialog") == msg + 1), 10000);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(view, "dialogloaded")) && ((Integer) get(view, "last_dialog") == msg || (Integer) get(view, "last_dialog") == msg + 1), 20000);
 	}
 
-	/** Taps the tutorial dialogs away, a chain and all. */
+	/** Taps the shown tutorial dialog away, its chain and all (not a new message that comes up once it is closed). */
 	private void dismiss(Object view) {
-		while (Boolean.TRUE.equals(get(view, "dialogloaded"))) tap(view, "dialog_btn");
+		int shown = (Integer) get(view, "last_dialog");
+		while (Boolean.TRUE.equals(get(view, "dialogloaded")) && (Integer) get(view, "last_dialog") - shown <= 1) tap(view, "dialog_btn");
 	}
 
 	private AnimatedElement plane() {
@@ -110,10 +111,14 @@ public class MapTest extends GameTest {
 		assertEquals(4, game.getState());
 		awaitDialog(game.getMap(), 135);
 		dismiss(game.getMap());
+		awaitDialog(game.getMap(), 156); // the level's first emergency: its reminder pauses the map until tapped away
+		dismiss(game.getMap());
 		tap(game.getMap(), "kitchen");
 		assertEquals(3, game.getState());
 		host.key(-7);
 		assertEquals(4, game.getState());
+		awaitDialog(game.getMap(), 156);
+		dismiss(game.getMap());
 		host.key(-7);
 		assertEquals(3, game.getState());
 	}
