@@ -39,9 +39,10 @@ public class MapTest extends GameTest {
 		return (AnimatedOrder) game.getOrders().get(0);
 	}
 
-	/** Waits until the view shows tutorial message msg, or the one msg chains to. */
+	/** Waits until the view shows tutorial message msg, or the one msg chains to, and has drawn the rest of the frame that brought it. */
 	private void awaitDialog(Object view, int msg) {
 		host.waitUntil(() -> Boolean.TRUE.equals(get(view, "dialogloaded")) && ((Integer) get(view, "last_dialog") == msg || (Integer) get(view, "last_dialog") == msg + 1), 20000);
+		host.flush();
 	}
 
 	/** Taps the shown tutorial dialog away, its chain and all (not a new message that comes up once it is closed). */
