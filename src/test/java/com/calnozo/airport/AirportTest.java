@@ -208,7 +208,13 @@ public class AirportTest extends GameTest {
 		String seen = passTime(60000 - game.getTime(), "157 158", 5000); // an emergency that ran out may pause the game at the minute
 		assertTrue(seen, seen.contains("157 158"));
 		waitForPlane();
-		int[] a = game.getPatients(ARR)[0].getAilments();
+		passTime(2000);
+		Patient waiting = game.getPatients(ARR)[0];
+		float stress = waiting.getStress();
+		tapEl(el("calmdown"));
+		assertNull(get(kitchen, "calmdown"));
+		assertTrue(stress + " -> " + waiting.getStress(), waiting.getStress() < stress);
+		int[] a = waiting.getAilments(); // then on to its building, sped up
 		int row = a.length == 1 ? DEP : a[0] / 5;
 		move(ARR, 0, row);
 		closeDialogs();
@@ -223,13 +229,6 @@ public class AirportTest extends GameTest {
 			closeDialogs();
 		}
 		assertTrue("done in half the time: " + row + " " + tasks(row) + " left=" + left + " p=" + p.getProgress(game.getTime()) + " empty=" + p.isEmpty(), p != game.getPatients(row)[0] || p.getProgress(game.getTime()) == -2);
-		waitForPlane();
-		passTime(2000);
-		Patient waiting = game.getPatients(ARR)[0];
-		float stress = waiting.getStress();
-		tapEl(el("calmdown"));
-		assertNull(get(kitchen, "calmdown"));
-		assertTrue(stress + " -> " + waiting.getStress(), waiting.getStress() < stress);
 		assertFalse(game.hasSpeedUp(game.getTime()) || game.hasCalmDown(game.getTime()));
 		passTime(used + 58000 - game.getTime());
 		assertNull("once a minute", get(kitchen, "speedup"));
@@ -241,19 +240,21 @@ public class AirportTest extends GameTest {
 	public void fullAndOverstressedBuildingsRefuseAndRunOutPatienceCostsPointsAndMoney() {
 		atLevel(4, 40);
 		play();
+		int points = game.getPoints();
+		String seen = ""; // the ids seen from the start: planes come at random, and the first may run out of patience before the third comes
 		for (int i = 0; i < 2; i++) {
-			waitForPlane();
+			seen += " " + waitForPlane();
 			move(ARR, 0, BAG);
-			closeDialogs();
+			seen += " " + closeDialogs();
 		}
-		waitForPlane();
+		seen += " " + waitForPlane();
 		tapEl(game.getPatients(ARR)[0]);
 		tapEl(kitchen.getAppliance(BAG));
-		assertEquals("108", closeDialogs());
+		String refusal = game.getStress(BAG) >= 1 ? "159" : "108"; // full: 108, unless the third plane came so late that the two have over-stressed it (checked first, 159)
+		assertEquals(refusal, closeDialogs());
 		Patient waiting = game.getPatients(ARR)[0];
 		float stress = waiting.getStress();
-		int points = game.getPoints();
-		String seen = passTime(1000);
+		seen += " " + passTime(1000);
 		assertTrue(waiting.getStress() > stress);
 		seen += " " + passTime(100000, "139 140", 30000); // a plane's patience: 74 s, and 17 s a task (level 4)
 		assertTrue(seen, seen.contains("139 140"));
@@ -384,9 +385,12 @@ public class AirportTest extends GameTest {
 		return seen;
 	}
 
-	void waitForPlane() {
-		for (int i = 0; i < 120 && game.getPatients(ARR)[0].isEmpty(); i++) passTime(1000); // planes come at random
+	/** Game time passes until a plane is in the arrival queue (they come at random); the message ids seen meanwhile. */
+	String waitForPlane() {
+		String seen = "";
+		for (int i = 0; i < 120 && game.getPatients(ARR)[0].isEmpty(); i++) seen += " " + passTime(1000);
 		assertFalse("no plane came: " + tasks(ARR) + "|" + tasks(BAG) + "|" + tasks(DEP) + " orders=" + game.getOrders().size() + " paused=" + game.isPaused() + " t=" + game.getTime() + " pts=" + game.getPoints(), game.getPatients(ARR)[0].isEmpty());
+		return seen.trim();
 	}
 
 	/** Game time passes by ms (clock moved on in 250 ms steps, each seen by refresh as the views call it; a frame drawn each second); stops when the game pauses. */
