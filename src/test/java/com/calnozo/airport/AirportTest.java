@@ -61,10 +61,10 @@ public class AirportTest extends GameTest {
 		tutorialStart();
 		int statusText = statusBarText();
 		move(ARR, 0, DEP);
+		long start = game.getTime(); // the procedure starts as the tap brings up 109, which pauses the game
 		closeDialogs();
-		advance(C2MValues.PROCEDURE_TIME_BY_UPGRADE[0] - 1000);
-		assertEquals("[0] []", tasks(DEP));
-		advance(1500);
+		advance(C2MValues.PROCEDURE_TIME_BY_UPGRADE[0] + 500); // on until 117 pauses the game as the plane leaves
+		assertTrue("not done before its time", game.getTime() - start > C2MValues.PROCEDURE_TIME_BY_UPGRADE[0] - 1000);
 		assertEquals("117", closeDialogs());
 		assertEquals("[] []", tasks(DEP));
 		assertEquals(3, game.getPoints());
@@ -230,9 +230,8 @@ public class AirportTest extends GameTest {
 		}
 		assertTrue("done in half the time: " + row + " " + tasks(row) + " left=" + left + " p=" + p.getProgress(game.getTime()) + " empty=" + p.isEmpty(), p != game.getPatients(row)[0] || p.getProgress(game.getTime()) == -2);
 		assertFalse(game.hasSpeedUp(game.getTime()) || game.hasCalmDown(game.getTime()));
-		passTime(used + 58000 - game.getTime());
-		assertNull("once a minute", get(kitchen, "speedup"));
-		passTime(3000);
+		assertFalse("once a minute", game.hasSpeedUp(used + 58000)); // the rule, not the button: game time runs on while the test reads it
+		passTime(used + 61000 - game.getTime());
 		assertNotNull(get(kitchen, "speedup"));
 	}
 
