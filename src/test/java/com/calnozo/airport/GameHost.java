@@ -152,8 +152,9 @@ public class GameHost {
 		running = null;
 		try {
 			Common.dispose(); // host: MIDletAccess.destroyApp(true) of the current MIDlet, input method disposed
-		} catch (ConcurrentModificationException e) {
-			// the host iterates its WeakHashMap of contexts while look-ups on other threads expunge it: finish its clean-up
+		} catch (ConcurrentModificationException | IndexOutOfBoundsException e) {
+			// the host iterates its WeakHashMap of contexts while look-ups on other threads expunge it, or closes the media
+			// players by index while the game's threads still close and open effects: finish its clean-up
 			MIDletBridge.destroyMIDletContext(MIDletBridge.getMIDletContext(midlet));
 			DeviceFactory.getDevice().getInputMethod().dispose();
 		} finally {
