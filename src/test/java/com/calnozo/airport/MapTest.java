@@ -154,6 +154,11 @@ public class MapTest extends GameTest {
 	public void aPlaneSentToTheLitRunwayLandsAndJoinsTheArrivalQueue() {
 		SoundTest.Players made = SoundTest.record();
 		AnimatedOrder order = toEmergency();
+		onEventThread(() -> {
+			game.addMoney(C2MValues.DELIVERY_UPGRADES[1] + 1);
+			game.upgradeDelivery(); // the plane lands at the speed of its landing upgrade
+		});
+		assertEquals(1, game.getSharedPref().getInt("delivery_upgrade", 0));
 		awaitDialog(game.getMap(), 156);
 		dismiss(game.getMap());
 		tap(runway(order.getColumn())); // a runway before a plane: nothing happens

@@ -1,9 +1,16 @@
 package com.calnozo.airport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
+import com.calnozo.airport.animated.Patient;
 import com.calnozo.airport.c2m.C2MValues;
 
 /** The rules that C2MValues feeds in MainActivity: levels, the points floor, upgrade answers. */
@@ -33,5 +40,20 @@ public class RulesTest extends GameTest {
 		assertEquals(0, game.upgradeAvailable(0, 0));
 		game.addMoney(C2MValues.CAPACITY_UPGRADE_COST[0][2]);
 		assertEquals(1, game.upgradeAvailable(0, 0));
+	}
+
+	@Test
+	public void planesReservedInTheSameMillisecondEachGetAPlaneNoneOtherHolds() throws Exception {
+		Field f = Patient.class.getDeclaredField("active");
+		f.setAccessible(true);
+		boolean[] active = (boolean[]) f.get(null);
+		boolean[] kept = active.clone();
+		Arrays.fill(active, false);
+		try {
+			Set<Integer> given = new HashSet<>();
+			for (int i = 0; i < active.length; i++) assertTrue("PID given twice", given.add(Patient.reservePID()));
+		} finally {
+			System.arraycopy(kept, 0, active, 0, active.length);
+		}
 	}
 }

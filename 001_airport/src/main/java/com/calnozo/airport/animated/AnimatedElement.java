@@ -261,7 +261,7 @@ public class AnimatedElement {
 				break;
 				
 			case Animation.FLY_LEFT:
-				if(elapsed<FLY_TIME) {
+				if(elapsed>=0 && elapsed<FLY_TIME) {
 					canvas.translate((int)(-((x*parent_width+getWidth()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME)), 0);
 				} else if(elapsed<0) {
 					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
@@ -272,7 +272,7 @@ public class AnimatedElement {
 				break;
 				
 			case Animation.FLY_RIGHT:
-				if(elapsed<FLY_TIME) {
+				if(elapsed>=0 && elapsed<FLY_TIME) {
 					canvas.translate((int)(((1-x)*parent_width+getWidth()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME), 0);
 				}
 				else if(elapsed<0) {
@@ -284,7 +284,7 @@ public class AnimatedElement {
 				break;
 			
 			case Animation.FLY_TOP:
-				if(elapsed<FLY_TIME) {
+				if(elapsed>=0 && elapsed<FLY_TIME) {
 					canvas.translate(0, (int)(-(y*parent_height+getHeight()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME));
 				}
 				else if(elapsed<0) {
@@ -296,7 +296,7 @@ public class AnimatedElement {
 				break;
 				
 			case Animation.FLY_BOTTOM:
-				if(elapsed<FLY_TIME) {
+				if(elapsed>=0 && elapsed<FLY_TIME) {
 					canvas.translate(0, (int)(((1-y)*parent_height+getHeight()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME));
 				} else if(elapsed<0) {
 					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));

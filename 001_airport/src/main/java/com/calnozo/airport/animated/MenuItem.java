@@ -80,7 +80,7 @@ public class MenuItem extends AnimatedElement {
 			g.translate((activity.getBrady().measure(parts[0])/2) - (activity.getBrady().measure(parts[1])/2), (int)(bmp.getHeight()*.21f));
 			activity.getBrady().renderString(g, -1, parts[1]);
 			
-			g.translate((activity.getBrady().measure(parts[1])/2), (int)(bmp.getHeight()*.72f));
+			g.translate((activity.getBrady().measure(parts[1])/2), -(int)(bmp.getHeight()*.72f));
 		}
 		
 		

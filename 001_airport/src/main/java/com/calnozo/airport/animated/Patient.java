@@ -174,7 +174,7 @@ public class Patient extends AnimatedElement
     int timeout = 0;
     do
     {
-      pid = (int)(makeRandom(393)*30);
+      pid = ((int)(makeRandom(393)*30)+timeout)%30;
       timeout++;
     }
     while(active[pid]&&timeout<50);

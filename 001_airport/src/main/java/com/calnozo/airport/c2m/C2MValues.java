@@ -196,8 +196,8 @@ public class C2MValues
 		145, 146, 148, 149, 150	// 41..45
 	};
 
-	/** Average landing time, in seconds, per landing upgrade (only [0] is read). */
-	public static final int[] AVERAGE_DELIVERY_TIME_BY_UPGRADE = { 20, 17, 14, 12, 10 };
+	/** Average landing time, in seconds, per landing upgrade (0 to the 5 of DELIVERY_UPGRADES). */
+	public static final int[] AVERAGE_DELIVERY_TIME_BY_UPGRADE = { 20, 17, 14, 12, 10, 8 };
 
 	/** Landing upgrades as (level, cost) pairs; the cost of upgrade u is [u * 2 + 1]. */
 	public static final int[] DELIVERY_UPGRADES = {

@@ -337,8 +337,8 @@ public class State {
     		heart = Image.createImage("/floating_heart.png");
     	} catch (Exception e){}
     	
-    	delivery_hspeed = new float[1];
-    	delivery_vspeed = new float[1];
+    	delivery_hspeed = new float[C2MValues.AVERAGE_DELIVERY_TIME_BY_UPGRADE.length];
+    	delivery_vspeed = new float[C2MValues.AVERAGE_DELIVERY_TIME_BY_UPGRADE.length];
 
     	appitems = new String[5][];
     	cookitems = new String[5][];
@@ -499,7 +499,7 @@ public class State {
 			}
 		}
 		
-		for(int i = 0; i < 1; i++){
+		for(int i = 0; i < delivery_hspeed.length; i++){
 			delivery_hspeed[i] = 9.737f*C2MValues.DELIVERY_SPEED_PERCENT_BY_LEVEL[level]/(C2MValues.AVERAGE_DELIVERY_TIME_BY_UPGRADE[i]*100000);
 			delivery_vspeed[i] = delivery_hspeed[i]*.7f;
 		}

@@ -12,6 +12,7 @@ public class Path{
 	}
 	
 	public void lineTo(float x, float y){
+		grow();
 		connect[lastindex] = true;
 		xpoints[lastindex] = x;
 		ypoints[lastindex] = y;
@@ -19,10 +20,23 @@ public class Path{
 	}
 	
 	public void moveTo(float x, float y){
+		grow();
 		connect[lastindex]=false;
 		xpoints[lastindex] = x;
 		ypoints[lastindex] = y;
 		lastindex++;
+	}
+	
+	private void grow(){
+		if(lastindex < xpoints.length) return;
+		float[] nx = new float[xpoints.length*2], ny = new float[ypoints.length*2];
+		boolean[] nc = new boolean[connect.length*2];
+		System.arraycopy(xpoints, 0, nx, 0, lastindex);
+		System.arraycopy(ypoints, 0, ny, 0, lastindex);
+		System.arraycopy(connect, 0, nc, 0, lastindex);
+		xpoints = nx;
+		ypoints = ny;
+		connect = nc;
 	}
 	
 	public void reset(){

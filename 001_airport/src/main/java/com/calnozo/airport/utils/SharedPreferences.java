@@ -182,6 +182,7 @@ public class SharedPreferences
                 }
             } catch (Exception ex)
             {
+                System.err.println("error with recordstore");
             }
         }
     }
