@@ -164,6 +164,11 @@ public class AirportTest extends GameTest {
 		assertFalse(game.isPaused());
 		assertTrue(game.getCanvas().getFocus().getWidth() > 0);
 		back();
+		tapEl(el("pause")); // the pause button closes the options it opened
+		assertFalse(game.isPaused());
+		assertFalse((Boolean) get(kitchen, "options_loaded"));
+		assertTrue(game.getCanvas().getFocus().getWidth() > 0);
+		back();
 		tapEl(el("quit"));
 		waitMenu();
 		assertTrue(game.isPaused());

@@ -217,6 +217,20 @@ public class MapTest extends GameTest {
 		assertTrue(game.getPatients(5)[0] == null || game.getPatients(5)[0].isEmpty());
 	}
 
+	@Test
+	public void thePauseButtonOpensTheMapsOptionsAndClosesThem() {
+		toAirport(4, "off");
+		host.key(-7);
+		waitState(4);
+		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getMap(), "loaded")));
+		tap(game.getMap(), "pause");
+		assertTrue(game.isPaused());
+		assertTrue((Boolean) get(game.getMap(), "options_loaded"));
+		tap(game.getMap(), "pause");
+		assertFalse(game.isPaused());
+		assertFalse((Boolean) get(game.getMap(), "options_loaded"));
+	}
+
 	private void onEventThread(Runnable r) {
 		host.display().callSerially(r);
 		host.flush();

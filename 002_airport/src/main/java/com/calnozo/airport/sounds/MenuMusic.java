@@ -23,12 +23,14 @@ public class MenuMusic implements PlayerListener
 		else track = "mainloop";
 	}
 	
-	public void kill()
+	public synchronized void kill()
 	{
 		stopMusic();
 		
 		if (musicplayer != null) musicplayer.close();  
 		musicplayer = null;
+		if (pse != null) pse.close();
+		pse = null;
 	}
 	
 	public void playVictory()
@@ -43,7 +45,7 @@ public class MenuMusic implements PlayerListener
 		} catch (Exception e) { }    
 	}
 	
-	public void playMusic( String track )
+	public synchronized void playMusic( String track )
 	{
 		this.track = track;
 		

@@ -250,10 +250,10 @@ public class KitchenView {
 		if(apploaded) {
 			unloadApp();
 		}
-		else if(orderloaded) {
+		if(orderloaded) {
 			unloadOrder();
 		}
-		else if(upgradeloaded) {
+		if(upgradeloaded) {
 			unloadUpgrade();
 		}
 		if(dialogloaded) {
@@ -2042,6 +2042,11 @@ public class KitchenView {
 				break;
 			}
 			activity.togglePause();
+			if(options_loaded) {
+				unloadOptions();
+				activity.getCanvas().setFocus(pause);
+				break;
+			}
 			float aspect = (float) activity.getCanvas().getRZWidth() / (background.getWidth() * 3 / 4);
 			float w = background.getWidth() * 3 / 4;
 			float h = activity.getCanvas().getRZHeight() / aspect;

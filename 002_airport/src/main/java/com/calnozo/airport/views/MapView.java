@@ -1360,6 +1360,11 @@ public class MapView
 				if (leveluploaded || upgradeloaded || dialogloaded)
 					break;
 				activity.togglePause();
+				if (options_loaded)
+					{
+					unloadOptions();
+					break;
+					}
 				float ratio = (float) activity.getCanvas().getRZWidth()
 				/ (background.getWidth() * 3 / 4);
 				float width4 = background.getWidth() * 3 / 4;

@@ -102,6 +102,14 @@ public class MenuView
         {
             unloadOptions();
         }
+        if(help_loaded)
+        {
+            unloadHelp();
+        }
+        if(reset_confirm || quit_confirm || more_confirm)
+        {
+            unloadConfirm();
+        }
         System.gc();
     }
 
