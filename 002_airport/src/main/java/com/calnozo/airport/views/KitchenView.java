@@ -2041,12 +2041,11 @@ public class KitchenView {
 			if(leveluploaded || upgradeloaded || dialogloaded) {
 				break;
 			}
-			activity.togglePause();
 			if(options_loaded) {
-				unloadOptions();
-				activity.getCanvas().setFocus(pause);
+				goBack();
 				break;
 			}
+			activity.togglePause();
 			float aspect = (float) activity.getCanvas().getRZWidth() / (background.getWidth() * 3 / 4);
 			float w = background.getWidth() * 3 / 4;
 			float h = activity.getCanvas().getRZHeight() / aspect;

@@ -1359,12 +1359,12 @@ public class MapView
 				pause.setFilter(null);
 				if (leveluploaded || upgradeloaded || dialogloaded)
 					break;
-				activity.togglePause();
 				if (options_loaded)
 					{
-					unloadOptions();
+					goBack();
 					break;
 					}
+				activity.togglePause();
 				float ratio = (float) activity.getCanvas().getRZWidth()
 				/ (background.getWidth() * 3 / 4);
 				float width4 = background.getWidth() * 3 / 4;
