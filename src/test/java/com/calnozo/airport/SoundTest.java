@@ -132,11 +132,11 @@ public class SoundTest extends GameTest {
 		host.waitUntil(() -> Boolean.TRUE.equals(get(game.getKitchen(), "dialogloaded")), 10000);
 		assertTrue(made.has("audio/mpeg playEffect Patient.create"));
 		assertTrue(made.has("audio/mpeg playEffect KitchenView.checkMessage"));
-		Player pse = (Player) music("pse");
-		assertNotNull(pse);
-		assertEquals("audio/mpeg", pse.getContentType());
-		assertNotNull(get(pse, "decodedStream")); // MicroEmulator decoded the MP3 (mp3spi) and opened a line with it
-		assertNotNull(get(pse, "clip"));
+		Player effect = (Player) music("effectplayer");
+		assertNotNull(effect);
+		assertEquals("audio/mpeg", effect.getContentType());
+		assertNotNull(get(effect, "decodedStream")); // MicroEmulator decoded the MP3 (mp3spi) and opened a line with it
+		assertNotNull(get(effect, "clip"));
 		tap(game.getKitchen(), "dialog_btn");
 		assertTrue(made.has("audio/mpeg playEffect KitchenView.onTouchEvent"));
 		// the departure-only plane to departure (what its taps ask of the game), and game time as the view drives it

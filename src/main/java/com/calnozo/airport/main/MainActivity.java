@@ -419,8 +419,8 @@ public class State {
 		invalidate_time = System.currentTimeMillis();
 	}
 	
-	public void postInvalidateDelayed(long val){
-		invalidate_time = System.currentTimeMillis()+val;
+	public void postInvalidateDelayed(long delay){
+		invalidate_time = System.currentTimeMillis()+delay;
 	}
 	
 	public MainCanvas getCanvas(){
@@ -483,14 +483,14 @@ public class State {
 		}
 		
 		for(int i = 0; i < 5; i++){
-			int c = Math.min(C2MValues.ITEMS_PER_LEVEL[level][i], C2MValues.ITEM_NAMES[0][i].length);
+			int count = Math.min(C2MValues.ITEMS_PER_LEVEL[level][i], C2MValues.ITEM_NAMES[0][i].length);
 			
-			appitems[i] = new String[c];
-			cookitems[i] = new String[c];
-			cooknames[i] = new String[c];
-			cookprices[i] = new int[c];
+			appitems[i] = new String[count];
+			cookitems[i] = new String[count];
+			cooknames[i] = new String[count];
+			cookprices[i] = new int[count];
 			
-			for(int j = 0; j < c; j++){
+			for(int j = 0; j < count; j++){
 				appitems[i][j] = "ailment_"+C2MValues.ITEM_NAMES[0][i][j].replace(' ', '_').replace('/', '_');
 				cookitems[i][j] = "ailment_"+C2MValues.ITEM_NAMES[0][i][j].replace(' ', '_').replace('/', '_');
 				cooknames[i][j] = C2MValues.ITEM_NAMES[getLanguage()][i][j];
@@ -544,15 +544,15 @@ public class State {
 	}
 
 	public boolean addPatient(boolean delivery){
-		final float scale = (float)(.9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
-							 .94287807f*(height/width-1.3333334f)*9f/4f);
+		final float scale = .9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
+							 .94287807f*(height/width-1.3333334f)*9f/4f;
 		
-		final float right = (float)(1f+.014973958f*width/height);
+		final float right = 1f+.014973958f*width/height;
 		
 		for(int i = 0; i < capacity[5]; i++){
-			if(patients[5][i] == Patient.getEmpty(this, (float)(right-.2233073f*width/height),
+			if(patients[5][i] == Patient.getEmpty(this, right-.2233073f*width/height,
 				width, height, 5)){
-				patients[5][i] = Patient.create(this, (float)(right-.2233073f*width/height),
+				patients[5][i] = Patient.create(this, right-.2233073f*width/height,
 					width, height, heart, delivery);
 
 				if(getTime() < next_speedup-60000+15000 && next_speedup != 60000){
@@ -567,15 +567,15 @@ public class State {
 	}
 	
 	public boolean addPatient(boolean delivery, int id){
-		final float scale = (float)(.9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
-							 .94287807f*(height/width-1.3333334f)*9f/4f);
+		final float scale = .9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
+							 .94287807f*(height/width-1.3333334f)*9f/4f;
 		
-		final float right = (float)(1f+.014973958f*width/height);
+		final float right = 1f+.014973958f*width/height;
 		
 		for(int i = 0; i < capacity[5]; i++){
-			if(patients[5][i] == Patient.getEmpty(this, (float)(right-.2233073f*width/height),
+			if(patients[5][i] == Patient.getEmpty(this, right-.2233073f*width/height,
 				width, height, 5)){
-				patients[5][i] = Patient.create(this, (float)(right-.2233073f*width/height),
+				patients[5][i] = Patient.create(this, right-.2233073f*width/height,
 					width, height, heart, delivery, id);
 				
 				if(getTime() < next_speedup-60000+15000 && next_speedup != 60000){
@@ -603,10 +603,10 @@ public class State {
 			}
 		}
 
-		final float scale = (float)(.9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
-							 .94287807f*(height/width-1.3333334f)*9f/4f);
+		final float scale = .9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
+							 .94287807f*(height/width-1.3333334f)*9f/4f;
 		
-		final float right = (float)(1f+.014973958f*width/height);
+		final float right = 1f+.014973958f*width/height;
 		
 		Patient patient = patients[from_row][from_col];
 		
@@ -630,9 +630,9 @@ public class State {
 			}
 
 			for(int i = 0; i < capacity[row]; i++){
-				if(patients[row][i] == Patient.getEmpty(this, (float)(right-.2233073f*width/height),
+				if(patients[row][i] == Patient.getEmpty(this, right-.2233073f*width/height,
 					width, height, row)){
-					patients[from_row][from_col] = Patient.getEmpty(this, (float)(right-.2233073f*width/height),
+					patients[from_row][from_col] = Patient.getEmpty(this, right-.2233073f*width/height,
 						width, height, from_row);
 					
 					patients[row][i] = patient;
@@ -646,7 +646,7 @@ public class State {
 						patients[from_row][j-1] = patients[from_row][j];
 					}
 
-					patients[from_row][capacity[from_row]-1] = Patient.getEmpty(this, (float)(right-.2233073f*width/height),
+					patients[from_row][capacity[from_row]-1] = Patient.getEmpty(this, right-.2233073f*width/height,
 						width, height, from_row);
 
 					if(from_col == 0 && !patients[from_row][0].isEmpty() && from_row < 5){
@@ -681,7 +681,7 @@ public class State {
 			patients[row][0].stopProcedure();
 		}
 
-		patients[row][from_col] = Patient.getEmpty(this, (float)(right-.2233073f*width/height),
+		patients[row][from_col] = Patient.getEmpty(this, right-.2233073f*width/height,
 			width, height, row);
 		
 		if(patients[row][col].isEmpty()){
@@ -900,22 +900,22 @@ public class State {
 		return points;
 	}
 
-	public void addMoney(int m){
-		money += m;
+	public void addMoney(int amount){
+		money += amount;
 		
 		pref_editor.putInt("money", money);
 		pref_editor.commit();
 	}
 
-	public void chargeMoney(int m){
-		money -= m;
+	public void chargeMoney(int amount){
+		money -= amount;
 		
 		pref_editor.putInt("money", money);
 		pref_editor.commit();
 	}
 
-	public void addPoints(int p){
-		points += p;
+	public void addPoints(int amount){
+		points += amount;
 
 		if(level < MAX_LEVEL){
 			if(points >= C2MValues.REPUTATION_TO_REACH_LEVEL[level+1]){
@@ -950,17 +950,17 @@ public class State {
 		pref_editor.commit();
 	}
 	
-	public void subtractPoints(int p){
-		points = Math.max(points-p, C2MValues.REPUTATION_TO_REACH_LEVEL[level]);
+	public void subtractPoints(int amount){
+		points = Math.max(points-amount, C2MValues.REPUTATION_TO_REACH_LEVEL[level]);
 		
 		pref_editor.putInt("points", points);
 		pref_editor.commit();
 	}
 	
 	public void swapDeliveryOrder(int i){
-		AnimatedOrder a = delivery_items[i][0];
+		AnimatedOrder order = delivery_items[i][0];
 		delivery_items[i][0] = delivery_items[i][1];
-		delivery_items[i][1] = a;
+		delivery_items[i][1] = order;
 	}
 	
 	public int getDeliveryState(int i){
@@ -999,13 +999,13 @@ public class State {
 	}
 	
 	public void addOrder(long time){
-		final float scale = (float)(.9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
-							 .94287807f*(height/width-1.3333334f)*9f/4f);
+		final float scale = .9238281f*(1f-(height/width-1.3333334f)*9f/4f)+
+							 .94287807f*(height/width-1.3333334f)*9f/4f;
 		
-		final float right = (float)(1f+.014973958f*width/height);
+		final float right = 1f+.014973958f*width/height;
 		
 		AnimatedOrder order = new AnimatedOrder(this, null, null, .2f*getOrders().size()+.1f,
-			(float)(right-.2233073f*width/height), width, height, time,
+			right-.2233073f*width/height, width, height, time,
 			C2MValues.TIME_FOR_ORDER[level]*1000, level);
 		
 		getOrders().add(order);
@@ -1052,11 +1052,11 @@ public class State {
 		deliver_paths[i].reset();
 	}
 
-	public boolean checkMessage(int s){
+	public boolean checkMessage(int msg){
 	    	if(state == State.KITCHEN){
-	    		return kitchen.checkMessage(s);
+	    		return kitchen.checkMessage(msg);
 	    	} else if(state == State.MAP){
-	   	 		return map.checkMessage(s);
+	   	 		return map.checkMessage(msg);
 	   	 	}
 	    	
 	    	return false;
@@ -1399,19 +1399,19 @@ public class State {
 			return pause_time-start_time;
 		}
 		
-		long t = System.currentTimeMillis()-start_time;
+		long elapsed = System.currentTimeMillis()-start_time;
 		
-		if(t-last_time > 500){
-			start_time += t-last_time-500;
+		if(elapsed-last_time > 500){
+			start_time += elapsed-last_time-500;
 			
 			last_time = last_time+500;
 			
 			return last_time;
 		}
 		
-		last_time = t;
+		last_time = elapsed;
 		
-		return t;
+		return elapsed;
 	}
 	
 	public void onBackPressed(){

@@ -67,65 +67,65 @@ public class MainCanvas extends Canvas
 		if( getWidth() > getHeight() )
 		{
 			//pause while in the game, the map or the menu
-			if( activity.getState() == 3 || activity.getState() == 4 || activity.getState() == 2 )
+			if( activity.getState() == MainActivity.State.KITCHEN || activity.getState() == MainActivity.State.MAP || activity.getState() == MainActivity.State.MENU )
 			{
 				activity.pause();
 			}
 			
-			String ttext = "";
+			String text = "";
 			switch( activity.getLanguage() )
 			{
 				case 0:
-					ttext = "Please reorientate handset screen.";
+					text = "Please reorientate handset screen.";
 					break;
 				case 1:
-					ttext = "Veuillez réorienter l'écran de votre appareil.";
+					text = "Veuillez réorienter l'écran de votre appareil.";
 					break;
 				case 2:
-					ttext = "Bitte den Bildschirm des Handys neu orientieren.";
+					text = "Bitte den Bildschirm des Handys neu orientieren.";
 					break;
 				case 3:
-					ttext = "Reorienta o ecrã do telemóvel.";
+					text = "Reorienta o ecrã do telemóvel.";
 					break;
 				case 4:
-					ttext = "Reorienta la pantalla del dispositivo.";
+					text = "Reorienta la pantalla del dispositivo.";
 					break;
 				default:
-					ttext = "Please reorientate handset screen.";
+					text = "Please reorientate handset screen.";
 					break;
 			}
-			ttext = ttext.toUpperCase();
+			text = text.toUpperCase();
 			
 			gc.setColor(0xFFFFFFFF);
 			gc.fillScreen();
-			gc.translate(getRZWidth()/2-activity.getBrady().measure(ttext)/2,getRZHeight()/2-g.getFont().getHeight()/2);
-			activity.getBrady().renderString(gc, 0xFF000000, ttext);
-			gc.translate(-(getRZWidth()/2-activity.getBrady().measure(ttext)/2),-(getRZHeight()/2-g.getFont().getHeight()/2));
+			gc.translate(getRZWidth()/2-activity.getBrady().measure(text)/2,getRZHeight()/2-g.getFont().getHeight()/2);
+			activity.getBrady().renderString(gc, 0xFF000000, text);
+			gc.translate(-(getRZWidth()/2-activity.getBrady().measure(text)/2),-(getRZHeight()/2-g.getFont().getHeight()/2));
 			activity.invalidate();
 			return;
 		}
 		
 		switch( this.activity.getState() )
 		{
-		case 2: // menu
+		case MainActivity.State.MENU:
 			this.activity.getMenu().onDraw(gc);
 			break;
-		case 3: // kitchen
+		case MainActivity.State.KITCHEN:
 			this.activity.getKitchen().onDraw(gc);
 			break;
-		case 4: // map
+		case MainActivity.State.MAP:
 			this.activity.getMap().onDraw(gc);
 			break;
-		case 6: // first splash
+		case MainActivity.State.SPLASH_1:
 			this.activity.getSplashOne().onDraw(gc);
 			break;
-		case 7: // second splash
+		case MainActivity.State.SPLASH_2:
 			this.activity.getSplashTwo().onDraw(gc);
 			break;
-		case 8: // sound settings
+		case MainActivity.State.SOUND:
 			this.activity.getSoundView().onDraw(gc);
 			break;
-		case 9: // language selection
+		case MainActivity.State.LANGUAGE:
 			this.activity.getLanguageView().onDraw(gc);
 			break;
 		}
@@ -134,23 +134,23 @@ public class MainCanvas extends Canvas
 		{
 			pointer.setTarget(focus);
 		}
-		else if( this.activity.getState() == 9 )
+		else if( this.activity.getState() == MainActivity.State.LANGUAGE )
 		{
 			focus = this.activity.getLanguageView().traverse(focus, UP);
 		}
-		else if( this.activity.getState() == 8 )
+		else if( this.activity.getState() == MainActivity.State.SOUND )
 		{
 			focus = this.activity.getSoundView().traverse(focus, LEFT);
 		}
-		else if( this.activity.getState() == 2 )
+		else if( this.activity.getState() == MainActivity.State.MENU )
 		{
 			focus = this.activity.getMenu().traverse(focus, UP);
 			
 			if( focus != null ) pointer.setTarget(focus);
 		}
 		
-		if(    this.activity.getState() != 6
-			&& this.activity.getState() != 7
+		if(    this.activity.getState() != MainActivity.State.SPLASH_1
+			&& this.activity.getState() != MainActivity.State.SPLASH_2
 			&& focus != null
 			){
 			
@@ -164,25 +164,25 @@ public class MainCanvas extends Canvas
 		
 		switch( this.activity.getState() )
 		{
-		case 2:
+		case MainActivity.State.MENU:
 			this.activity.getMenu().onTouchEvent(new MotionEvent(type, x, y));
 			break;
-		case 3:
+		case MainActivity.State.KITCHEN:
 			this.activity.getKitchen().onTouchEvent(new MotionEvent(type, x, y));
 			break;
-		case 4:
+		case MainActivity.State.MAP:
 			this.activity.getMap().onTouchEvent(new MotionEvent(type, x, y));
 			break;
-		case 6:
+		case MainActivity.State.SPLASH_1:
 			this.activity.getSplashOne().onTouchEvent(new MotionEvent(type, x, y));
 			break;
-		case 7:
+		case MainActivity.State.SPLASH_2:
 			this.activity.getSplashTwo().onTouchEvent(new MotionEvent(type, x, y));
 			break;
-		case 8:
+		case MainActivity.State.SOUND:
 			this.activity.getSoundView().onTouchEvent( new MotionEvent(type, x, y) );
 			break;
-		case 9:
+		case MainActivity.State.LANGUAGE:
 			this.activity.getLanguageView().onTouchEvent( new MotionEvent(type, x, y) );
 			break;
 		}
@@ -193,22 +193,22 @@ public class MainCanvas extends Canvas
 		return focus;
 	}
 	
-	private AnimatedElement getNeighbor( int traverse )
+	private AnimatedElement getNeighbor( int direction )
 	{
 		activity.invalidate();
 		
 		switch( this.activity.getState() )
 		{
-		case 2:
-			return this.activity.getMenu().traverse(focus, traverse);
-		case 3:
-			return this.activity.getKitchen().traverse(focus, traverse);
-		case 4:
-			return this.activity.getMap().traverse(focus, traverse);
-		case 8:
-			return this.activity.getSoundView().traverse(focus, traverse);
-		case 9:
-			return this.activity.getLanguageView().traverse(focus, traverse);
+		case MainActivity.State.MENU:
+			return this.activity.getMenu().traverse(focus, direction);
+		case MainActivity.State.KITCHEN:
+			return this.activity.getKitchen().traverse(focus, direction);
+		case MainActivity.State.MAP:
+			return this.activity.getMap().traverse(focus, direction);
+		case MainActivity.State.SOUND:
+			return this.activity.getSoundView().traverse(focus, direction);
+		case MainActivity.State.LANGUAGE:
+			return this.activity.getLanguageView().traverse(focus, direction);
 		}
 		
 		return focus;
@@ -235,7 +235,7 @@ public class MainCanvas extends Canvas
 		{
 			if( keyCode == -6 )
 			{
-				if( this.activity.getState() == 2 )
+				if( this.activity.getState() == MainActivity.State.MENU )
 				{
 					this.activity.getMenu().quitSelect();
 				}
@@ -245,12 +245,12 @@ public class MainCanvas extends Canvas
 			
 			if( keyCode == -7 )
 			{
-				if( this.activity.getState() == 3
+				if( this.activity.getState() == MainActivity.State.KITCHEN
 				&&	!this.activity.isPaused() ){
 				
 					this.activity.openMap();
 				}
-				else if( this.activity.getState() == 4
+				else if( this.activity.getState() == MainActivity.State.MAP
 				&& 		!this.activity.isPaused() ) {
 				
 					this.activity.openKitchen();

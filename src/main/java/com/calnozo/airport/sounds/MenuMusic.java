@@ -13,13 +13,13 @@ public class MenuMusic implements PlayerListener
 	private String track;
 	private long musictime = 0;
 	private Player musicplayer;
-	private Player pse;
+	private Player effectplayer;
 	
 	public MenuMusic( MainActivity activity, int num, int streams )
 	{
 		this.activity = activity;
 		
-		if (this.activity.getState() != 3 && this.activity.getState() != 4) track = "pizza_openingscreen_music_j2me";
+		if (this.activity.getState() != MainActivity.State.KITCHEN && this.activity.getState() != MainActivity.State.MAP) track = "pizza_openingscreen_music_j2me";
 		else track = "mainloop";
 	}
 	
@@ -29,8 +29,8 @@ public class MenuMusic implements PlayerListener
 		
 		if (musicplayer != null) musicplayer.close();  
 		musicplayer = null;
-		if (pse != null) pse.close();
-		pse = null;
+		if (effectplayer != null) effectplayer.close();
+		effectplayer = null;
 	}
 	
 	public void playVictory()
@@ -83,7 +83,7 @@ public class MenuMusic implements PlayerListener
 		} catch (Exception e) { }        
 	}
 	
-	public void playEffect( String track )
+	public void playEffect( String sound )
 	{
 		if (!this.track.equals("mainloop")) return;
 		
@@ -92,9 +92,9 @@ public class MenuMusic implements PlayerListener
 			
 			if (musicplayer != null) musictime = musicplayer.getMediaTime();
 			
-			if (pse != null) pse.close();
-			pse = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/"+track+".mp3"), "audio/mpeg");
-	        pse.start();
+			if (effectplayer != null) effectplayer.close();
+			effectplayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound/"+sound+".mp3"), "audio/mpeg");
+	        effectplayer.start();
 		} catch (Exception e) { }   
 	}
 	
