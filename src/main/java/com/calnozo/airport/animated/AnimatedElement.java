@@ -104,7 +104,7 @@ public class AnimatedElement {
 		this.bmp = bmp;
 	}
 	
-	public AnimatedElement clone_2()
+	public AnimatedElement copy()
 	{
 		return new AnimatedElement(bmp, x, y, parent_width, parent_height, animation, animate_time);
 	}
@@ -235,7 +235,7 @@ public class AnimatedElement {
 		switch(animation) {
 			case Animation.NONE:
 				if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				anim_done = true;
@@ -244,7 +244,7 @@ public class AnimatedElement {
 			case Animation.STAMP:
 				float scale = 0;
 				if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				else if(elapsed<STAMP_SMALL_TIME) {
@@ -264,7 +264,7 @@ public class AnimatedElement {
 				if(elapsed>=0 && elapsed<FLY_TIME) {
 					canvas.translate((int)(-((x*parent_width+getWidth()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME)), 0);
 				} else if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				else anim_done = true;
@@ -276,7 +276,7 @@ public class AnimatedElement {
 					canvas.translate((int)(((1-x)*parent_width+getWidth()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME), 0);
 				}
 				else if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				else anim_done = true;
@@ -288,7 +288,7 @@ public class AnimatedElement {
 					canvas.translate(0, (int)(-(y*parent_height+getHeight()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME));
 				}
 				else if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				else anim_done = true;
@@ -299,7 +299,7 @@ public class AnimatedElement {
 				if(elapsed>=0 && elapsed<FLY_TIME) {
 					canvas.translate(0, (int)(((1-y)*parent_height+getHeight()/2)*(FLY_TIME - elapsed)/(float)FLY_TIME));
 				} else if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				else anim_done = true;
@@ -308,17 +308,17 @@ public class AnimatedElement {
 			
 			case Animation.BOUNCE:
 				if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				long t = (elapsed%BOUNCE_TIME);
-				long x2 = Math.abs(t-BOUNCE_TIME/2);
-				canvas.translate(0, (int)((-BOUNCE_DIST+x2*x2*GRAVITY)*parent_width));
+				long from_top = Math.abs(t-BOUNCE_TIME/2);
+				canvas.translate(0, (int)((-BOUNCE_DIST+from_top*from_top*GRAVITY)*parent_width));
 				break;
 			
 			case Animation.FADE:
 				if(elapsed<0) {
-					canvas.translate(-canvas.getTranslateX(),(-canvas.getTranslateY()));
+					canvas.translate(-canvas.getTranslateX(),-canvas.getTranslateY());
 					return false;
 				}
 				else anim_done = true;

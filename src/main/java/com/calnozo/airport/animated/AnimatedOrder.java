@@ -32,9 +32,9 @@ public class AnimatedOrder extends AnimatedElement {
 	}
 	
 	
-	public AnimatedOrder(MainActivity activity, Image house, Image bmps[], float destx, float desty, float width, float height, long dest_time, long finish_time, int inHouse) 
+	public AnimatedOrder(MainActivity activity, Image house, Image bmps[], float x, float y, float width, float height, long dest_time, long finish_time, int inHouse) 
 	{
-		super(house, destx, desty, width, height, Animation.FLY_RIGHT, dest_time);
+		super(house, x, y, width, height, Animation.FLY_RIGHT, dest_time);
 		
 		this.activity = activity;
 		this.dest_time = dest_time;

@@ -10,16 +10,16 @@ public class AnimatedPointer extends AnimatedElement
 {
 	MainActivity activity;
 	
-	public AnimatedPointer(MainActivity activity, Image bmp, int start_x, int start_y)
+	public AnimatedPointer(MainActivity activity, Image bmp, int parent_width, int parent_height)
 	{
-		super(bmp, 0.5f, 0.5f, start_x, start_y, 0, 0);
+		super(bmp, 0.5f, 0.5f, parent_width, parent_height, Animation.NONE, 0);
 		
 		this.activity = activity;
 	}
 	
 	protected void draw(GraphicsContainer gc)
 	{
-		int trans = 0;
+		int anchor = 0;
 		int[] data = new int[bmp.getWidth()*bmp.getHeight()];
 		
 		bmp.getRGB(data, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
@@ -39,11 +39,11 @@ public class AnimatedPointer extends AnimatedElement
 			}
 			
 			
-			trans |= Graphics.RIGHT;
+			anchor |= Graphics.RIGHT;
 		}
 		else
 		{
-			trans |= Graphics.LEFT;
+			anchor |= Graphics.LEFT;
 		}
 		
 		if( y < 0.5f )
@@ -61,31 +61,31 @@ public class AnimatedPointer extends AnimatedElement
 			}
 			
 
-			trans |= Graphics.TOP;
+			anchor |= Graphics.TOP;
 		}
 		else
 		{
-			trans |= Graphics.BOTTOM;
+			anchor |= Graphics.BOTTOM;
 		}
 		
-		Image bmp = Image.createRGBImage(data, this.bmp.getWidth(), this.bmp.getHeight(), true);
+		Image oriented = Image.createRGBImage(data, this.bmp.getWidth(), this.bmp.getHeight(), true);
 		
 		if( filter != null )
 		{
-			gc.drawImage(filter.applyTo(bmp), 0, 0, trans);
+			gc.drawImage(filter.applyTo(oriented), 0, 0, anchor);
 		}
 		else
 		{
-			gc.drawImage(bmp, 0, 0, trans);
+			gc.drawImage(oriented, 0, 0, anchor);
 		}
 	}
 	
-	public void setTarget(AnimatedElement e)
+	public void setTarget(AnimatedElement target)
 	{
 		long current_time = System.currentTimeMillis();
 		
-		setX(e.getX(current_time)/parent_width);
-		setY(e.getY(current_time)/parent_height);
+		setX(target.getX(current_time)/parent_width);
+		setY(target.getY(current_time)/parent_height);
 	}
 
 }

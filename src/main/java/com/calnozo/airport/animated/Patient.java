@@ -43,13 +43,13 @@ public class Patient extends AnimatedElement
 
   private Image heart;
 
-  private Patient(MainActivity a, String base_resource, String s1, String s2, int pid, float scale, float y, float pw, float ph, Image heart, boolean emergency)
+  private Patient(MainActivity activity, String base_resource, String pain_resource, String angry_resource, int pid, float x, float y, float parent_width, float parent_height, Image heart, boolean emergency)
   {
-    super(a,base_resource,scale,y,pw,ph);
-    activity = a;
+    super(activity,base_resource,x,y,parent_width,parent_height);
+    this.activity = activity;
     happy = base_resource;
-    pain = s1;
-    angry = s2;
+    pain = pain_resource;
+    angry = angry_resource;
     this.pid = pid;
     this.heart = heart;
     start_time = activity.getTime();
@@ -182,34 +182,34 @@ public class Patient extends AnimatedElement
     return pid;
   }
 
-  private Patient(MainActivity a, String blank_resource, float scale, float y, float pw, float ph)
+  private Patient(MainActivity activity, String blank_resource, float x, float y, float parent_width, float parent_height)
   {
-    super(a,blank_resource,scale,y,pw,ph);
-    activity=a;
+    super(activity,blank_resource,x,y,parent_width,parent_height);
+    this.activity=activity;
     isempty = true;
   }
 
-  public static Patient create(MainActivity a, float y, float pw, float ph, Image heart, boolean emergency)
+  public static Patient create(MainActivity activity, float y, float parent_width, float parent_height, Image heart, boolean emergency)
   {
-    return create(a,y,pw,ph,heart,emergency,reservePID());
+    return create(activity,y,parent_width,parent_height,heart,emergency,reservePID());
   }
 
-  public static Patient create(MainActivity a, float y, float pw, float ph, Image heart, boolean emergency, int pid)
+  public static Patient create(MainActivity activity, float y, float parent_width, float parent_height, Image heart, boolean emergency, int pid)
   {
     active[pid] = true;
     String base = "isoplane"+(pid+1);
-    a.playSound("new_patient");
-    return new Patient(a,base,base,base,pid,0.1f,y,pw,ph,heart,emergency);
+    activity.playSound("new_patient");
+    return new Patient(activity,base,base,base,pid,0.1f,y,parent_width,parent_height,heart,emergency);
   }
 
-  public static Patient getEmpty(MainActivity a, float y, float pw, float ph, int room)
+  public static Patient getEmpty(MainActivity activity, float y, float parent_width, float parent_height, int room)
   {
     String blankanim = "blank";
     if(saved_empty[room]==null)
     {
       try
       {
-        saved_empty[room] = new Patient(a,blankanim,0.1f,y,pw,ph);
+        saved_empty[room] = new Patient(activity,blankanim,0.1f,y,parent_width,parent_height);
       }
       catch(Exception e)
       {
@@ -296,8 +296,7 @@ public class Patient extends AnimatedElement
 
   public float getStress()
   {
-    float stress = ((activity.getTime()-start_time)/((float)(end_time-start_time)));
-    return stress;
+    return (activity.getTime()-start_time)/((float)(end_time-start_time));
   }
 
   public int[] getAilments()
@@ -321,9 +320,9 @@ public class Patient extends AnimatedElement
     return -1;
   }
 
-  public boolean isCured(int i)
+  public boolean isCured(int ailment)
   {
-    return cured[i];
+    return cured[ailment];
   }
 
   private boolean speedup = false;
@@ -407,23 +406,23 @@ public class Patient extends AnimatedElement
     float stress = getStress();
     if(stress>0.7f)
     {
-      return 2;
+      return ST_ANGRY;
     }
     if(stress>0.4f)
     {
-      return 1;
+      return ST_PAIN;
     }
-    return 0;
+    return ST_SMILE;
   }
 
   public int getStressColor()
   {
     int stressState = getStressState();
-    if(stressState==1)
+    if(stressState==ST_PAIN)
     {
       return 0xffcccc00;
     }
-    else if(stressState==2)
+    else if(stressState==ST_ANGRY)
     {
       return 0xffcc0000;
     }
@@ -510,10 +509,10 @@ public class Patient extends AnimatedElement
     {
       g.setColor(COLOR);
       g.fillRect(-bmp.getWidth()*9/20, bmp.getHeight()*6/20,
-          (int)(bmp.getWidth()*18/20), (int)(bmp.getHeight()*2/10));
+          bmp.getWidth()*18/20, bmp.getHeight()*2/10);
       g.setColor(getStressColor());
       g.fillRect(-bmp.getWidth()*9/20, bmp.getHeight()*6/20,
-          (int)(bmp.getWidth()*18/20*getStress()), (int)(bmp.getHeight()*2/10));
+          (int)(bmp.getWidth()*18/20*getStress()), bmp.getHeight()*2/10);
     }
     if(draw_room != 5  && isempty == false)
     {
@@ -541,13 +540,13 @@ public class Patient extends AnimatedElement
           g.fillRect(-bmp.getWidth()/2+picon.getWidth()*3/61,
               -bmp.getHeight()/2+(picon.getHeight()*9/10),
               picon.getWidth()*55/61,
-              (int)(picon.getHeight()/10+1)
+              picon.getHeight()/10+1
               );
           g.setColor(SCOLOR);
           g.fillRect(-bmp.getWidth()/2+picon.getWidth()*3/61,
               -bmp.getHeight()/2+(picon.getHeight()*9/10),
               (int)((picon.getWidth()*(55*getProgress(activity.getTime())))/61),
-              (int)(picon.getHeight()/10+1)
+              picon.getHeight()/10+1
               );
         }
       }
@@ -564,9 +563,9 @@ public class Patient extends AnimatedElement
     super.drawTime(g,time);
     if(time < cure_time + 1500)
     {
-      g.drawImage(heart,0,(int)(((-bmp.getWidth()*2*(time-cure_time))/500)),
+      g.drawImage(heart,0,(int)((-bmp.getWidth()*2*(time-cure_time))/500),
           Graphics.TOP|Graphics.LEFT);
-      g.drawImage(heart,-bmp.getWidth()/1,(int)(((-bmp.getWidth()*2*(time-cure_time+60))/400)),
+      g.drawImage(heart,-bmp.getWidth(),(int)((-bmp.getWidth()*2*(time-cure_time+60))/400),
           Graphics.TOP|Graphics.LEFT);
     }
   }

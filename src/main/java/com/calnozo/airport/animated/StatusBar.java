@@ -10,10 +10,10 @@ public class StatusBar extends AnimatedElement
 {
   private MainActivity activity;
 
-  public StatusBar( MainActivity a, Image base_resource, float scale, float y, float pw, float ph, int grounded, long time)
+  public StatusBar( MainActivity activity, Image bmp, float x, float y, float parent_width, float parent_height, int animation, long animate_time)
   {
-    super(base_resource,scale,y,pw,ph,grounded, time);
-    activity = a;
+    super(bmp,x,y,parent_width,parent_height,animation, animate_time);
+    this.activity = activity;
   }
 
   protected void draw(GraphicsContainer g) 

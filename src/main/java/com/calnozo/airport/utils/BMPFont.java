@@ -42,7 +42,7 @@ public class BMPFont {
 		int totalwidth = measure(str);
 		
 		int charwidth = 0;
-		int[] temp = new int[totalwidth*height];
+		int[] pixels = new int[totalwidth*height];
 		for(int x=0;x<str.length();x++){
 			int index = table[ctoi(str.charAt(x))];
 			int trans = 0;//number of loops transparent prefix
@@ -50,21 +50,21 @@ public class BMPFont {
 				trans = height - rgb[index].length/width[index];
 				for(int a=0;a<trans;a++){
 					for(int b=0;b<width[index];b++){//all the way across is transparent
-						temp[a*totalwidth+b+charwidth] = 0;
+						pixels[a*totalwidth+b+charwidth] = 0;
 					}
 				}
 			}
 			for(int a=0;a<height-trans;a++){//skip transparent characters
 				for(int b=0;b<width[index];b++){
 					if(rgb[index][a*width[index]+b]==0xff000000){
-						temp[(a+trans)*totalwidth+b+charwidth] = color;
+						pixels[(a+trans)*totalwidth+b+charwidth] = color;
 					}
 				}
 			}
 			charwidth+=width[index];//skip to next character
 		}
-		if(temp.length>0){
-			Image drawim = Image.createRGBImage(temp,totalwidth,height,true);
+		if(pixels.length>0){
+			Image drawim = Image.createRGBImage(pixels,totalwidth,height,true);
 			g.drawImage(drawim, 0, 0, 0);
 		}
 	}
@@ -74,11 +74,11 @@ public class BMPFont {
 		g.translate(-x,-y);
 	}
 	public int measure(String str){
-		int tempwidth = 0;
-		for(int y=0; y<str.length();y++){
-			tempwidth+=width[table[ctoi(str.charAt(y))]];
+		int totalwidth = 0;
+		for(int x=0; x<str.length();x++){
+			totalwidth+=width[table[ctoi(str.charAt(x))]];
 		}
-		return tempwidth;
+		return totalwidth;
 	}
 	public int ctoi(char a){//convert char to it's index
 		int result = a;

@@ -25,27 +25,27 @@ public class List{
 		size = 0;
 	}
 	
-	public void add(Object a){
+	public void add(Object item){
 		if(size == list.length){//double the capacity
-			Object[] temp = new Object[list.length*2];
+			Object[] grown = new Object[list.length*2];
 			for(int i=0;i<size;i++){
-				temp[i]=list[i];
+				grown[i]=list[i];
 			}
-			list = temp;
+			list = grown;
 		}
-		list[size] = a;
+		list[size] = item;
 		size++;
 	}
 	
-	public void addAll(List lists){
-		for(int i=0;i<lists.size();i++){
-			add(lists.get(i));
+	public void addAll(List items){
+		for(int i=0;i<items.size();i++){
+			add(items.get(i));
 		}
 	}
 	
-	public void addAll(Object[] a){
-		for(int i=0;i<a.length;i++){
-			add(a[i]);
+	public void addAll(Object[] items){
+		for(int i=0;i<items.length;i++){
+			add(items[i]);
 		}
 	}
 	
@@ -53,12 +53,12 @@ public class List{
 		return list[0];
 	}
 	
-	public void remove(Object a){
+	public void remove(Object item){
 		boolean found = false;
 		for(int i=0;i<size;i++){
 			if(found){
 				list[i-1]=list[i];
-			}else if(list[i]==a){
+			}else if(list[i]==item){
 				found = true;
 			}
 		}
@@ -68,9 +68,9 @@ public class List{
 		}
 	}
 	
-	public void removeAll(Object[] a){
-		for(int i=0;i<a.length;i++){
-			remove(a[i]);
+	public void removeAll(Object[] items){
+		for(int i=0;i<items.length;i++){
+			remove(items[i]);
 		}
 	}
 }

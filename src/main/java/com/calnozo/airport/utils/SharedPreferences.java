@@ -63,13 +63,13 @@ public class SharedPreferences
         try
         {
             String currentitem;
-            for (int s = 1; s <= rs.getNumRecords(); s++)
+            for (int id = 1; id <= rs.getNumRecords(); id++)
             {
-                currentitem = new String(rs.getRecord(s));
+                currentitem = new String(rs.getRecord(id));
                 int index = currentitem.indexOf(",");
                 if (currentitem.substring(0, index).equals(key))
                 {
-                    return s;
+                    return id;
                 }
             }
         } catch (Exception ex)
@@ -85,9 +85,9 @@ public class SharedPreferences
         try
         {
             String currentitem;
-            for (int s = 1; s <= rs.getNumRecords(); s++)
+            for (int id = 1; id <= rs.getNumRecords(); id++)
             {
-                currentitem = new String(rs.getRecord(s));
+                currentitem = new String(rs.getRecord(id));
                 int index = currentitem.indexOf(",");
                 if (currentitem.substring(0, index).equals(key))
                 {
@@ -146,9 +146,9 @@ public class SharedPreferences
             return;
         }
 
-        public void putBoolean(String key, boolean b)
+        public void putBoolean(String key, boolean value)
         {
-            if (b == true)
+            if (value == true)
             {
                 putString(key, "true");
             } else
@@ -157,22 +157,22 @@ public class SharedPreferences
             }
         }
 
-        public void putLong(String key, long l)
+        public void putLong(String key, long value)
         {
-            putString(key, Long.toString(l));
+            putString(key, Long.toString(value));
         }
 
-        public void putInt(String key, int i)
+        public void putInt(String key, int value)
         {
-            putString(key, Integer.toString(i));
+            putString(key, Integer.toString(value));
         }
 
-        public void putString(String key, String str)
+        public void putString(String key, String value)
         {
             try
             {
                 int index;
-                byte[] toHold = (key + "," + str).getBytes();
+                byte[] toHold = (key + "," + value).getBytes();
                 if ((index = findResultIndex(key)) == 0)
                 {
                     rs.addRecord(toHold, 0, toHold.length);
