@@ -1,11 +1,13 @@
 package com.calnozo.airport.views;
 
 import com.calnozo.airport.animated.AnimatedElement;
+import com.calnozo.airport.animated.AnimatedElement.Animation;
 import com.calnozo.airport.c2m.C2MValues;
 import com.calnozo.airport.main.MainActivity;
 import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.MotionEvent;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -96,9 +98,9 @@ public class LanguageView
 	 * Traverses through the options based on the specified direction
 	 * over the elements that corresponds to that specific view
 	 * @param _current	The active element
-	 * @param _c2motion	The direction
+	 * @param _direction	The direction
 	 */
-	public AnimatedElement traverse( AnimatedElement _current, int _c2motion )
+	public AnimatedElement traverse( AnimatedElement _current, int _direction )
 	{
 
 		if ( _current == null )
@@ -129,15 +131,15 @@ public class LanguageView
 		else
 		{
 
-			// Directions 2 and 5 keep the current element
-			if ( _c2motion == 2 || _c2motion == 5 )
+			// Left and right keep the current element
+			if ( _direction == Canvas.LEFT || _direction == Canvas.RIGHT )
 			{
 
 				return _current;
 			}
 
-			// Direction 1 moves one flag towards the top of the list
-			if ( _c2motion == 1 )
+			// Up moves one flag towards the top of the list
+			if ( _direction == Canvas.UP )
 			{
 
 				if ( _current == en || _current == fr )
@@ -165,8 +167,8 @@ public class LanguageView
 				}
 			}
 
-			// Direction 6 moves one flag towards the bottom of the list
-			if ( _c2motion == 6 )
+			// Down moves one flag towards the bottom of the list
+			if ( _direction == Canvas.DOWN )
 			{
 
 				if ( _current == es || _current == pt )
@@ -207,11 +209,11 @@ public class LanguageView
 
 		activity.registerDimensions( screenWidth, screenHeight );
 
-		en = new AnimatedElement( activity, "UKUS_flag", 0.3111979f, 0.32421875f, screenWidth, screenHeight, 3, 300 );
-		fr = new AnimatedElement( activity, "france_flag", 0.3111979f, 0.4189453f, screenWidth, screenHeight, 3, 400 );
-		de = new AnimatedElement( activity, "germany_flag", 0.3111979f, 0.5136719f, screenWidth, screenHeight, 3, 500 );
-		pt = new AnimatedElement( activity, "portugal_flag", 0.3111979f, 0.60839844f, screenWidth, screenHeight, 3, 600 );
-		es = new AnimatedElement( activity, "spain_flag", 0.3111979f, 0.703125f, screenWidth, screenHeight, 3, 700 );
+		en = new AnimatedElement( activity, "UKUS_flag", 0.3111979f, 0.32421875f, screenWidth, screenHeight, Animation.FLY_LEFT, 300 );
+		fr = new AnimatedElement( activity, "france_flag", 0.3111979f, 0.4189453f, screenWidth, screenHeight, Animation.FLY_LEFT, 400 );
+		de = new AnimatedElement( activity, "germany_flag", 0.3111979f, 0.5136719f, screenWidth, screenHeight, Animation.FLY_LEFT, 500 );
+		pt = new AnimatedElement( activity, "portugal_flag", 0.3111979f, 0.60839844f, screenWidth, screenHeight, Animation.FLY_LEFT, 600 );
+		es = new AnimatedElement( activity, "spain_flag", 0.3111979f, 0.703125f, screenWidth, screenHeight, Animation.FLY_LEFT, 700 );
 
 		switch( activity.getSharedPref().getInt( "language", 0 ) )
 		{
@@ -337,31 +339,31 @@ public class LanguageView
 
 				// Press: highlight the flag under the touch
 				case 2:
-					if ( en.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+					if ( en.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.EN;
 						en.setFilter( MenuView.filter_dark );
 					}
-					else if ( fr.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+					else if ( fr.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.FR;
 						fr.setFilter( MenuView.filter_dark );
 					}
-					else if ( de.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+					else if ( de.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.DE;
 						de.setFilter( MenuView.filter_dark );
 					}
-					else if ( pt.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+					else if ( pt.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.PT;
 						pt.setFilter( MenuView.filter_dark );
 					}
-					else if ( es.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+					else if ( es.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 					{
 
 						select_option = MenuOption.ES;
@@ -375,7 +377,7 @@ public class LanguageView
 					{
 
 						case MenuOption.EN:
-							if ( !en.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+							if ( !en.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -384,7 +386,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.FR:
-							if ( !fr.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+							if ( !fr.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -393,7 +395,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.DE:
-							if ( !de.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+							if ( !de.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -402,7 +404,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.PT:
-							if ( !pt.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+							if ( !pt.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;
@@ -411,7 +413,7 @@ public class LanguageView
 							break;
 
 						case MenuOption.ES:
-							if ( !es.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+							if ( !es.inRange( en.getX( 2000 ) / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 							{
 
 								select_option = MenuOption.NONE;

@@ -1,6 +1,7 @@
 package com.calnozo.airport.views;
 
 import com.calnozo.airport.animated.AnimatedElement;
+import com.calnozo.airport.animated.AnimatedElement.Animation;
 import com.calnozo.airport.c2m.C2MValues;
 import com.calnozo.airport.main.MainActivity;
 import com.calnozo.airport.utils.ColorMatrixColorFilter;
@@ -8,6 +9,8 @@ import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.List;
 import com.calnozo.airport.utils.MotionEvent;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class MenuView
@@ -23,7 +26,7 @@ public class MenuView
     public static final long INIT_START_TIME = 2500L;
     private javax.microedition.lcdui.Image backsky;
     private javax.microedition.lcdui.Image background;
-    private AnimatedElement pizzatime;
+    private AnimatedElement logo;
     private AnimatedElement play;
     private AnimatedElement options;
     private AnimatedElement help;
@@ -59,22 +62,22 @@ public class MenuView
     private boolean isquit;
     private boolean more_confirm;
 
-    public MenuView(MainActivity mainactivity, boolean flag)
+    public MenuView(MainActivity activity, boolean opening)
     {
         loaded = false;
-        select_option = 0;
+        select_option = MenuOption.NONE;
         menu_loaded = false;
         options_loaded = false;
         animate_out = false;
-        target = 0;
+        target = MenuOption.NONE;
         reset_confirm = false;
         help_loaded = false;
         dialog_index = 0;
         quit_confirm = false;
         isquit = false;
         more_confirm = false;
-        activity = mainactivity;
-        initial = flag;
+        this.activity = activity;
+        initial = opening;
         try
         {
             backsky = Image.createImage("/opening_bg.png");
@@ -92,7 +95,7 @@ public class MenuView
     {
         backsky = null;
         background = null;
-        pizzatime.recycle();
+        logo.recycle();
         quit.recycle();
         if(menu_loaded)
         {
@@ -113,13 +116,13 @@ public class MenuView
         System.gc();
     }
 
-    public AnimatedElement traverse(AnimatedElement animatedelement, int i)
+    public AnimatedElement traverse(AnimatedElement current, int direction)
     {
         if(initial)
         {
             return null;
         }
-        if(animatedelement == null)
+        if(current == null)
         {
             if(menu_loaded)
                 return play;
@@ -130,110 +133,110 @@ public class MenuView
             else
                 return null;
         }
-        if(animatedelement == play && quit.getElapsed(System.currentTimeMillis() - start_time) < 200L)
+        if(current == play && quit.getElapsed(System.currentTimeMillis() - start_time) < 200L)
         {
             return play;
         }
         
-        switch(i)
+        switch(direction)
         {
-        case 1: // '\001'
+        case Canvas.UP:
             if(reset_confirm || quit_confirm || more_confirm)
             {
-                return animatedelement;
+                return current;
             }
             if(menu_loaded)
             {
-                if(animatedelement == play)
+                if(current == play)
                     return quit;
-                if(animatedelement == options)
+                if(current == options)
                     return play;
-                if(animatedelement == help)
+                if(current == help)
                     return options;
-                if(animatedelement == moregames)
+                if(current == moregames)
                     return help;
-                if(animatedelement == quit)
+                if(current == quit)
                     return quit;
             } else
             if(options_loaded)
             {
-                if(animatedelement == reset)
+                if(current == reset)
                     return reset;
-                if(animatedelement == sound)
+                if(current == sound)
                     return reset;
-                if(animatedelement == back)
+                if(current == back)
                     return sound;
                 else
                     return back;
             }
             if(help_loaded)
             {
-                return animatedelement;
+                return current;
             }
             else
-                return animatedelement;
+                return current;
 
-        case 2: // '\002'
+        case Canvas.LEFT:
             if(reset_confirm || quit_confirm || more_confirm)
             {
                 return resetyes;
             }
             if(menu_loaded)
             {
-                return animatedelement;
+                return current;
             }
             if(options_loaded)
             {
-                return animatedelement;
+                return current;
             }
             if(help_loaded)
             {
-                if(animatedelement != helpnext && dialog_index != 0)
+                if(current != helpnext && dialog_index != 0)
                     return helpprev;
                 else
                     return helpback;
             } else
             {
-                return animatedelement;
+                return current;
             }
 
-        case 5: // '\005'
+        case Canvas.RIGHT:
             if(reset_confirm || quit_confirm || more_confirm)
             {
                 return resetno;
             }
             if(menu_loaded)
             {
-                return animatedelement;
+                return current;
             }
             if(options_loaded)
             {
-                return animatedelement;
+                return current;
             }
             if(help_loaded)
             {
-                if(animatedelement != helpprev && dialog_index + 13 < dialog_lines.length)
+                if(current != helpprev && dialog_index + HELP_LINES < dialog_lines.length)
                     return helpnext;
                 else
                     return helpback;
             } else
             {
-                return animatedelement;
+                return current;
             }
-        case 6: // '\006'
+        case Canvas.DOWN:
             if(reset_confirm || quit_confirm || more_confirm)
             {
-                return animatedelement;
+                return current;
             }
             if(menu_loaded)
             {
-                if(animatedelement == quit)
+                if(current == quit)
                     return play;
-                if(animatedelement == play)
+                if(current == play)
                     return options;
-                if(animatedelement == options)
+                if(current == options)
                     return help;
-                if(animatedelement == help)
+                if(current == help)
                 {
                     try
                     {
@@ -245,29 +248,29 @@ public class MenuView
 					catch(Exception _ex) {}
                     return quit;
                 }
-                if(animatedelement == moregames)
+                if(current == moregames)
                     return moregames;
             } else
             if(options_loaded)
             {
-                if(animatedelement == reset)
+                if(current == reset)
                     return sound;
-                if(animatedelement == sound)
+                if(current == sound)
                     return back;
-                if(animatedelement == back)
+                if(current == back)
                     return back;
                 else
                     return back;
             }
             if(help_loaded)
             {
-                return animatedelement;
+                return current;
             }
             else
-                return animatedelement;
+                return current;
 
         default:
-            return animatedelement;
+            return current;
         }
     }
 
@@ -300,26 +303,26 @@ public class MenuView
         }
     }
 
-    private void loadResources(float f, float f1, float f2)
+    private void loadResources(float aspect, float width, float height)
     {
-        activity.registerDimensions(f1, f2);
-        pizzatime = new AnimatedElement(activity, "gamelogo", 0.5F, (float)f * 395F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 0, -2500L);
-        aelist.add(pizzatime);
+        activity.registerDimensions(width, height);
+        logo = new AnimatedElement(activity, "gamelogo", 0.5F, aspect * 395F / 1536F + (1F - aspect * 4.0F / 3F) / 2F, width, height, Animation.NONE, -2500L);
+        aelist.add(logo);
         if(!initial)
         {
-            loadMenu(f, f1, f2, 400L);
+            loadMenu(aspect, width, height, 400L);
         }
-        quit = new AnimatedElement(activity, "buttons_quitgame_opening", 110F / 1536F, (float)f * 114F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, 1100L);
+        quit = new AnimatedElement(activity, "buttons_quitgame_opening", 110F / 1536F, aspect * 114F / 1536F + (1F - aspect * 4.0F / 3F) / 2F, width, height, Animation.FLY_LEFT, 1100L);
         aelist.add(quit);
         loaded = true;
     }
 
-    private void loadMenu(float f, float f1, float f2, long l)
+    private void loadMenu(float aspect, float width, float height, long start)
     {
-        play = new AnimatedElement(activity, "button_play", 0.5F, (float)f * 1301F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, l + 100L);
-        options = new AnimatedElement(activity, "button_options", 0.5F, (float)f * 1542F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, l + 200L);
-        help = new AnimatedElement(activity, "button_help", 0.5F, (float)f * 1747F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, l + 300L);
-        moregames = new AnimatedElement(activity, "button_moregames", 0.5F, (float)f * 1940F / 1536F + ((float)1 - (float)f * 4.0F / 3F) / (float)2, f1, f2, 3, l + 400L);
+        play = new AnimatedElement(activity, "button_play", 0.5F, aspect * 1301F / 1536F + (1F - aspect * 4.0F / 3F) / 2F, width, height, Animation.FLY_LEFT, start + 100L);
+        options = new AnimatedElement(activity, "button_options", 0.5F, aspect * 1542F / 1536F + (1F - aspect * 4.0F / 3F) / 2F, width, height, Animation.FLY_LEFT, start + 200L);
+        help = new AnimatedElement(activity, "button_help", 0.5F, aspect * 1747F / 1536F + (1F - aspect * 4.0F / 3F) / 2F, width, height, Animation.FLY_LEFT, start + 300L);
+        moregames = new AnimatedElement(activity, "button_moregames", 0.5F, aspect * 1940F / 1536F + (1F - aspect * 4.0F / 3F) / 2F, width, height, Animation.FLY_LEFT, start + 400L);
         try
         {
             if(!activity.getAppProperty("C2M-BuySetup").equals("menu,exit"))
@@ -336,57 +339,57 @@ public class MenuView
         activity.getCanvas().setFocus(play);
     }
 
-    private void menuOut(long l)
+    private void menuOut(long now)
     {
-        AnimatedElement aanimatedelement[] = null;
+        AnimatedElement elements[] = null;
         if(moregames.isAnimatingOut())
         {
-            aanimatedelement = (new AnimatedElement[] {
+            elements = (new AnimatedElement[] {
                 play, options, help
             });
         } else
         {
-            aanimatedelement = (new AnimatedElement[] {
+            elements = (new AnimatedElement[] {
                 play, options, help, moregames
             });
         }
-        for(int i = 0; i < aanimatedelement.length; i++)
+        for(int i = 0; i < elements.length; i++)
         {
-            aanimatedelement[i].animate(4, l);
-            aanimatedelement[i].animateOut(l);
+            elements[i].animate(Animation.FLY_RIGHT, now);
+            elements[i].animateOut(now);
         }
 
-        out_time = l;
+        out_time = now;
         animate_out = true;
     }
 
     private void unloadMenu()
     {
-        AnimatedElement aanimatedelement[] = {
+        AnimatedElement elements[] = {
             play, options, help, moregames
         };
-        for(int i = 0; i < aanimatedelement.length; i++)
+        for(int i = 0; i < elements.length; i++)
         {
-            aelist.remove(aanimatedelement[i]);
-            aanimatedelement[i].recycle();
+            aelist.remove(elements[i]);
+            elements[i].recycle();
         }
 
         menu_loaded = false;
         animate_out = false;
     }
 
-    private void loadOptions(float f, float f1, float f2, long l)
+    private void loadOptions(float aspect, float width, float height, long start)
     {
-        optioncanv = new AnimatedElement(activity, "options_canvas", 0.5F, (float)f * 1400F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
-        reset = new AnimatedElement(activity, (new StringBuffer()).append(activity.getLanguageCode()).append("button_resetprogress").toString(), 0.5F, (float)f * 1278F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
+        optioncanv = new AnimatedElement(activity, "options_canvas", 0.5F, aspect * 1400F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
+        reset = new AnimatedElement(activity, (new StringBuffer()).append(activity.getLanguageCode()).append("button_resetprogress").toString(), 0.5F, aspect * 1278F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
         if(activity.getSharedPref().getBoolean("sound_on", true))
         {
-            sound = new AnimatedElement(activity, "toggleon_sound", 0.5F, (float)f * 1479F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
+            sound = new AnimatedElement(activity, "toggleon_sound", 0.5F, aspect * 1479F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
         } else
         {
-            sound = new AnimatedElement(activity, "toggleoff_sound", 0.5F, (float)f * 1479F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
+            sound = new AnimatedElement(activity, "toggleoff_sound", 0.5F, aspect * 1479F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
         }
-        back = new AnimatedElement(activity, "button_back", 0.2578125F, (float)f * 1698F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
+        back = new AnimatedElement(activity, "button_back", 0.2578125F, aspect * 1698F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
         aelist.addAll(new AnimatedElement[] {
             optioncanv, reset, sound, back
         });
@@ -394,109 +397,109 @@ public class MenuView
         activity.getCanvas().setFocus(sound);
     }
 
-    private void optionsOut(long l)
+    private void optionsOut(long now)
     {
-        AnimatedElement aanimatedelement[] = {
+        AnimatedElement elements[] = {
             optioncanv, reset, sound, back
         };
-        for(int i = 0; i < aanimatedelement.length; i++)
+        for(int i = 0; i < elements.length; i++)
         {
-            aanimatedelement[i].animate(4, l);
-            aanimatedelement[i].animateOut(l);
+            elements[i].animate(Animation.FLY_RIGHT, now);
+            elements[i].animateOut(now);
         }
 
-        out_time = l;
+        out_time = now;
         animate_out = true;
     }
 
     private void unloadOptions()
     {
-        AnimatedElement aanimatedelement[] = {
+        AnimatedElement elements[] = {
             optioncanv, reset, sound, back
         };
-        for(int i = 0; i < aanimatedelement.length; i++)
+        for(int i = 0; i < elements.length; i++)
         {
-            aelist.remove(aanimatedelement[i]);
-            aanimatedelement[i].recycle();
+            aelist.remove(elements[i]);
+            elements[i].recycle();
         }
 
         options_loaded = false;
         animate_out = false;
     }
 
-    private void loadHelp(float f, float f1, float f2, long l)
+    private void loadHelp(float aspect, float width, float height, long start)
     {
-        helpcanv = new AnimatedElement(activity, "help_screen_canvas", 0.5F, (float)f * 940F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
-        helpback = new AnimatedElement(activity, "button_backtomenu", 0.5F, (float)f * 1541F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
-        helpnext = new AnimatedElement(activity, "button_next", 0.7916667F, (float)f * 1541F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
-        helpprev = new AnimatedElement(activity, "button_previous", 0.22265625F, (float)f * 1541F / 1536F + ((float)1 - (float)f * 4.0F / 3F), f1, f2, 3, l);
+        helpcanv = new AnimatedElement(activity, "help_screen_canvas", 0.5F, aspect * 940F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
+        helpback = new AnimatedElement(activity, "button_backtomenu", 0.5F, aspect * 1541F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
+        helpnext = new AnimatedElement(activity, "button_next", 0.7916667F, aspect * 1541F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
+        helpprev = new AnimatedElement(activity, "button_previous", 0.22265625F, aspect * 1541F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, start);
         dialog_index = 0;
-        String s = (new StringBuffer()).append(C2MValues.HELP_MENU[activity.getLanguage()].toUpperCase()).append(" ").toString().replace('\251', 'c');
-        float f3 = 0.0F;
-        int i = 1;
-        for(int j = 0; j + 1 < s.length(); j = s.indexOf(" ", j + 1))
+        String text = (new StringBuffer()).append(C2MValues.HELP_MENU[activity.getLanguage()].toUpperCase()).append(" ").toString().replace('\251', 'c');
+        float lineWidth = 0.0F;
+        int line = 1;
+        for(int j = 0; j + 1 < text.length(); j = text.indexOf(" ", j + 1))
         {
-            if(s.charAt(j + 1) == '/')
+            if(text.charAt(j + 1) == '/')
             {
-                if(s.charAt(j + 2) == '/')
+                if(text.charAt(j + 2) == '/')
                 {
                     j += 3;
-                    f3 = 0.0F;
+                    lineWidth = 0.0F;
                     do
                     {
-                        i++;
-                    } while((i - 1) % 13 != 0);
+                        line++;
+                    } while((line - 1) % HELP_LINES != 0);
                 } else
                 {
                     j += 2;
-                    f3 = 0.0F;
-                    i++;
+                    lineWidth = 0.0F;
+                    line++;
                 }
             }
-            if(f3 + (float)activity.getBrady().measure(s.substring(j, s.indexOf(" ", j + 1))) < 1160F * f1 / 1536F)
+            if(lineWidth + (float)activity.getBrady().measure(text.substring(j, text.indexOf(" ", j + 1))) < 1160F * width / 1536F)
             {
-                f3 += activity.getBrady().measure(s.substring(j, s.indexOf(" ", j + 1)));
+                lineWidth += activity.getBrady().measure(text.substring(j, text.indexOf(" ", j + 1)));
             } else
             {
-                f3 = activity.getBrady().measure(s.substring(j, s.indexOf(" ", j + 1)));
-                i++;
+                lineWidth = activity.getBrady().measure(text.substring(j, text.indexOf(" ", j + 1)));
+                line++;
             }
         }
 
-        dialog_lines = new String[i];
+        dialog_lines = new String[line];
         dialog_lines[0] = " ";
-        f3 = 0.0F;
-        i = 0;
-        for(int k = 0; k + 1 < s.length(); k = s.indexOf(" ", k + 1))
+        lineWidth = 0.0F;
+        line = 0;
+        for(int k = 0; k + 1 < text.length(); k = text.indexOf(" ", k + 1))
         {
-            if(s.charAt(k + 1) == '/')
+            if(text.charAt(k + 1) == '/')
             {
-                if(s.charAt(k + 2) == '/')
+                if(text.charAt(k + 2) == '/')
                 {
                     k += 3;
-                    f3 = 0.0F;
+                    lineWidth = 0.0F;
                     do
                     {
-                        i++;
-                        dialog_lines[i] = "";
-                    } while(i % 13 != 0);
+                        line++;
+                        dialog_lines[line] = "";
+                    } while(line % HELP_LINES != 0);
                 } else
                 {
                     k += 2;
-                    f3 = 0.0F;
-                    i++;
-                    dialog_lines[i] = "";
+                    lineWidth = 0.0F;
+                    line++;
+                    dialog_lines[line] = "";
                 }
             }
-            if(f3 + (float)activity.getBrady().measure(s.substring(k, s.indexOf(" ", k + 1))) < 1160F * f1 / 1536F)
+            if(lineWidth + (float)activity.getBrady().measure(text.substring(k, text.indexOf(" ", k + 1))) < 1160F * width / 1536F)
             {
-                f3 += activity.getBrady().measure(s.substring(k, s.indexOf(" ", k + 1)));
-                dialog_lines[i] = (new StringBuffer()).append(dialog_lines[i]).append(s.substring(k, s.indexOf(" ", k + 1))).toString();
+                lineWidth += activity.getBrady().measure(text.substring(k, text.indexOf(" ", k + 1)));
+                dialog_lines[line] = (new StringBuffer()).append(dialog_lines[line]).append(text.substring(k, text.indexOf(" ", k + 1))).toString();
             } else
             {
-                f3 = activity.getBrady().measure(s.substring(k, s.indexOf(" ", k + 1)));
-                i++;
-                dialog_lines[i] = s.substring(k, s.indexOf(" ", k + 1));
+                lineWidth = activity.getBrady().measure(text.substring(k, text.indexOf(" ", k + 1)));
+                line++;
+                dialog_lines[line] = text.substring(k, text.indexOf(" ", k + 1));
             }
         }
 
@@ -507,31 +510,31 @@ public class MenuView
         activity.getCanvas().setFocus(helpback);
     }
 
-    private void helpOut(long l)
+    private void helpOut(long now)
     {
-        AnimatedElement aanimatedelement[] = {
+        AnimatedElement elements[] = {
             helpcanv, helpback, helpnext, helpprev
         };
-        for(int i = 0; i < aanimatedelement.length; i++)
+        for(int i = 0; i < elements.length; i++)
         {
-            aanimatedelement[i].animate(4, l);
-            aanimatedelement[i].animateOut(l);
+            elements[i].animate(Animation.FLY_RIGHT, now);
+            elements[i].animateOut(now);
         }
 
-        out_time = l;
+        out_time = now;
         animate_out = true;
     }
 
     private void unloadHelp()
     {
-        AnimatedElement aanimatedelement[] = {
+        AnimatedElement elements[] = {
             helpcanv, helpback, helpnext, helpprev
         };
 		
-        for(int i = 0; i < aanimatedelement.length; i++)
+        for(int i = 0; i < elements.length; i++)
         {
-            aelist.remove(aanimatedelement[i]);
-            aanimatedelement[i].recycle();
+            aelist.remove(elements[i]);
+            elements[i].recycle();
         }
 
         help_loaded = false;
@@ -539,15 +542,15 @@ public class MenuView
         dialog_index = 0;
     }
 
-    private void resetConfirm(long l)
+    private void resetConfirm(long now)
     {
-        float f = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
-        float f1 = backsky.getHeight();
-        float f2 = (float)activity.getCanvas().getRZHeight() / f;
-        float f3 = f1 / f2;
-        resetcanv = new AnimatedElement(activity, "resetgame_confirmation_canvas", 0.5F, (float)f3 * 1236F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
-        resetyes = new AnimatedElement(activity, "button_ok", 0.3580729F, (float)f3 * 1527F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
-        resetno = new AnimatedElement(activity, "button_no", 0.64192706F, (float)f3 * 1527F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
+        float scale = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
+        float width = backsky.getHeight();
+        float height = (float)activity.getCanvas().getRZHeight() / scale;
+        float aspect = width / height;
+        resetcanv = new AnimatedElement(activity, "resetgame_confirmation_canvas", 0.5F, aspect * 1236F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
+        resetyes = new AnimatedElement(activity, "button_ok", 0.3580729F, aspect * 1527F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
+        resetno = new AnimatedElement(activity, "button_no", 0.64192706F, aspect * 1527F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
         reset_confirm = true;
         activity.getCanvas().setFocus(resetno);
     }
@@ -568,28 +571,28 @@ public class MenuView
         }
     }
 
-    private void quitConfirm(long l)
+    private void quitConfirm(long now)
     {
-        float f = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
-        float f1 = backsky.getHeight();
-        float f2 = (float)activity.getCanvas().getRZHeight() / f;
-        float f3 = f1 / f2;
-        resetcanv = new AnimatedElement(activity, "resetgame_confirmation_canvas", 0.5F, (float)f3 * 1236F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
-        resetyes = new AnimatedElement(activity, "button_ok", 0.3580729F, (float)f3 * 1527F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
-        resetno = new AnimatedElement(activity, "button_no", 0.64192706F, (float)f3 * 1527F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
+        float scale = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
+        float width = backsky.getHeight();
+        float height = (float)activity.getCanvas().getRZHeight() / scale;
+        float aspect = width / height;
+        resetcanv = new AnimatedElement(activity, "resetgame_confirmation_canvas", 0.5F, aspect * 1236F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
+        resetyes = new AnimatedElement(activity, "button_ok", 0.3580729F, aspect * 1527F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
+        resetno = new AnimatedElement(activity, "button_no", 0.64192706F, aspect * 1527F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
         quit_confirm = true;
         activity.getCanvas().setFocus(resetno);
     }
 
-    private void moreConfirm(long l)
+    private void moreConfirm(long now)
     {
-        float f = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
-        float f1 = backsky.getHeight();
-        float f2 = (float)activity.getCanvas().getRZHeight() / f;
-        float f3 = f1 / f2;
-        resetcanv = new AnimatedElement(activity, "resetgame_confirmation_canvas", 0.5F, (float)f3 * 1236F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
-        resetyes = new AnimatedElement(activity, "button_ok", 0.3580729F, (float)f3 * 1527F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
-        resetno = new AnimatedElement(activity, "button_no", 0.64192706F, (float)f3 * 1527F / 1536F + ((float)1 - (float)f3 * 4.0F / 3F), f1, f2, 3, l);
+        float scale = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
+        float width = backsky.getHeight();
+        float height = (float)activity.getCanvas().getRZHeight() / scale;
+        float aspect = width / height;
+        resetcanv = new AnimatedElement(activity, "resetgame_confirmation_canvas", 0.5F, aspect * 1236F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
+        resetyes = new AnimatedElement(activity, "button_ok", 0.3580729F, aspect * 1527F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
+        resetno = new AnimatedElement(activity, "button_no", 0.64192706F, aspect * 1527F / 1536F + (1F - aspect * 4.0F / 3F), width, height, Animation.FLY_LEFT, now);
         more_confirm = true;
         activity.getCanvas().setFocus(resetno);
     }
@@ -616,167 +619,167 @@ public class MenuView
         more_confirm = false;
     }
 
-    public void onDraw(GraphicsContainer graphicscontainer)
+    public void onDraw(GraphicsContainer canvas)
     {
-        float f = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
-        float f1 = backsky.getHeight();
-        float f2 = (float)activity.getCanvas().getRZHeight() / f;
+        float scale = (float)activity.getCanvas().getRZWidth() / (float)backsky.getHeight();
+        float width = backsky.getHeight();
+        float height = (float)activity.getCanvas().getRZHeight() / scale;
         if(!loaded)
         {
-            loadResources(f1 / f2, f1, f2);
+            loadResources(width / height, width, height);
         }
-        long l = System.currentTimeMillis() - start_time;
-        if(animate_out && l - out_time > 200L)
+        long now = System.currentTimeMillis() - start_time;
+        if(animate_out && now - out_time > 200L)
         {
             if(menu_loaded)
             {
                 unloadMenu();
-                if(target == 2)
+                if(target == MenuOption.OPTIONS)
                 {
-                    loadOptions(f1 / f2, f1, f2, l);
+                    loadOptions(width / height, width, height, now);
                 } else
                 {
-                    loadHelp(f1 / f2, f1, f2, l);
+                    loadHelp(width / height, width, height, now);
                 }
             } else
             if(options_loaded)
             {
                 unloadOptions();
-                loadMenu(f1 / f2, f1, f2, l);
+                loadMenu(width / height, width, height, now);
             } else
             if(help_loaded)
             {
                 unloadHelp();
-                loadMenu(f1 / f2, f1, f2, l);
+                loadMenu(width / height, width, height, now);
             }
         }
-        graphicscontainer.drawImage(backsky, activity.getCanvas().getRZWidth() / 2, activity.getCanvas().getRZHeight() / 2, 3);
-        boolean flag = false;
+        canvas.drawImage(backsky, activity.getCanvas().getRZWidth() / 2, activity.getCanvas().getRZHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        boolean redraw = false;
         for(int i = 0; i < aelist.size(); i++)
         {
-            if(!((AnimatedElement)aelist.get(i)).render(graphicscontainer, l))
+            if(!((AnimatedElement)aelist.get(i)).render(canvas, now))
             {
-                flag = true;
+                redraw = true;
             }
         }
 
         if(options_loaded)
         {
-            graphicscontainer.translate((int)(optioncanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_OPTIONS[activity.getLanguage()]) / 2), (int)((float)f1 * 1008F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-            activity.getCartoon().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_OPTIONS[activity.getLanguage()]);
-            graphicscontainer.translate(-(int)(optioncanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_OPTIONS[activity.getLanguage()]) / 2), -(int)((float)f1 * 1008F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-            graphicscontainer.translate((int)(reset.getX(l) - activity.getBrady().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), (int)(reset.getY(l) - activity.getCanvas().getRZHeight() * 7 / 320 / 2));
-            activity.getBrady().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_RESET_GAME[activity.getLanguage()]);
-            graphicscontainer.translate(-(int)(reset.getX(l) - activity.getBrady().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), -(int)(reset.getY(l) - activity.getCanvas().getRZHeight() * 7 / 320 / 2));
+            canvas.translate((int)(optioncanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_OPTIONS[activity.getLanguage()]) / 2), (int)(width * 1008F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+            activity.getCartoon().renderString(canvas, 0xffffffff, C2MValues.TEXT_OPTIONS[activity.getLanguage()]);
+            canvas.translate(-(int)(optioncanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_OPTIONS[activity.getLanguage()]) / 2), -(int)(width * 1008F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+            canvas.translate((int)(reset.getX(now) - activity.getBrady().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), (int)(reset.getY(now) - activity.getCanvas().getRZHeight() * 7 / 320 / 2));
+            activity.getBrady().renderString(canvas, 0xffffffff, C2MValues.TEXT_RESET_GAME[activity.getLanguage()]);
+            canvas.translate(-(int)(reset.getX(now) - activity.getBrady().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), -(int)(reset.getY(now) - activity.getCanvas().getRZHeight() * 7 / 320 / 2));
         } else
         if(help_loaded)
         {
-            graphicscontainer.translate((int)(helpcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_HELP[activity.getLanguage()]) / 2), (int)((float)f1 * 250F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-            activity.getCartoon().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_HELP[activity.getLanguage()]);
-            graphicscontainer.translate(-(int)(helpcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_HELP[activity.getLanguage()]) / 2), -(int)((float)f1 * 250F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-            for(int j = 0; j < 13 && dialog_index + j < dialog_lines.length; j++)
+            canvas.translate((int)(helpcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_HELP[activity.getLanguage()]) / 2), (int)(width * 250F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+            activity.getCartoon().renderString(canvas, 0xffffffff, C2MValues.TEXT_HELP[activity.getLanguage()]);
+            canvas.translate(-(int)(helpcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_HELP[activity.getLanguage()]) / 2), -(int)(width * 250F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+            for(int j = 0; j < HELP_LINES && dialog_index + j < dialog_lines.length; j++)
             {
-                graphicscontainer.translate((int)(helpcanv.getX(l) - (float)f1 * 568F / 1536F), (int)(helpcanv.getY(l) + (float)f1 * (1000F * ((j - 6) - 1.0F) / 13F) / 1536F));
-                activity.getBrady().renderString(graphicscontainer, 0xffffffff, dialog_lines[dialog_index + j]);
-                graphicscontainer.translate(-(int)(helpcanv.getX(l) - (float)f1 * 568F / 1536F), -(int)(helpcanv.getY(l) + (float)f1 * (1000F * ((j - 6) - 1.0F) / 13F) / 1536F));
+                canvas.translate((int)(helpcanv.getX(now) - width * 568F / 1536F), (int)(helpcanv.getY(now) + width * (1000F * ((j - 6) - 1.0F) / 13F) / 1536F));
+                activity.getBrady().renderString(canvas, 0xffffffff, dialog_lines[dialog_index + j]);
+                canvas.translate(-(int)(helpcanv.getX(now) - width * 568F / 1536F), -(int)(helpcanv.getY(now) + width * (1000F * ((j - 6) - 1.0F) / 13F) / 1536F));
             }
 
         } else
         if(menu_loaded)
         {
-            AnimatedElement aanimatedelement[] = {
+            AnimatedElement elements[] = {
                 play, options, help, moregames
             };
-            String as[][] = {
+            String labels[][] = {
                 C2MValues.TEXT_PLAY, C2MValues.TEXT_OPTIONS, C2MValues.TEXT_HELP, C2MValues.TEXT_MORE_GAMES
             };
-            for(int k = 0; k < aanimatedelement.length; k++)
+            for(int k = 0; k < elements.length; k++)
             {
-                graphicscontainer.translate((int)(aanimatedelement[k].getX(l) - activity.getCartoon().measure(as[k][activity.getLanguage()]) / 2), (int)(aanimatedelement[k].getY(l) - activity.getCanvas().getRZHeight() * 17 / 320 / 2));
-                activity.getCartoon().renderString(graphicscontainer, 0xffffffff, as[k][activity.getLanguage()]);
-                graphicscontainer.translate(-(int)(aanimatedelement[k].getX(l) - activity.getCartoon().measure(as[k][activity.getLanguage()]) / 2), -(int)(aanimatedelement[k].getY(l) - activity.getCanvas().getRZHeight() * 17 / 320 / 2));
+                canvas.translate((int)(elements[k].getX(now) - activity.getCartoon().measure(labels[k][activity.getLanguage()]) / 2), (int)(elements[k].getY(now) - activity.getCanvas().getRZHeight() * 17 / 320 / 2));
+                activity.getCartoon().renderString(canvas, 0xffffffff, labels[k][activity.getLanguage()]);
+                canvas.translate(-(int)(elements[k].getX(now) - activity.getCartoon().measure(labels[k][activity.getLanguage()]) / 2), -(int)(elements[k].getY(now) - activity.getCanvas().getRZHeight() * 17 / 320 / 2));
             }
 
         }
         if(reset_confirm || quit_confirm || more_confirm)
         {
-            if(!resetcanv.render(graphicscontainer, l))
+            if(!resetcanv.render(canvas, now))
             {
-                flag = true;
+                redraw = true;
             }
-            if(!resetyes.render(graphicscontainer, l))
+            if(!resetyes.render(canvas, now))
             {
-                flag = true;
+                redraw = true;
             }
-            if(!resetno.render(graphicscontainer, l))
+            if(!resetno.render(canvas, now))
             {
-                flag = true;
+                redraw = true;
             }
             if(reset_confirm)
             {
-                graphicscontainer.translate((int)(resetcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), (int)((float)f1 * 944F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                activity.getCartoon().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_RESET_GAME[activity.getLanguage()]);
-                graphicscontainer.translate(-(int)(resetcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), -(int)((float)f1 * 944F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                graphicscontainer.translate((int)resetcanv.getX(l), (int)((float)f1 * 1103F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                for(int l1 = 0; l1 < C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()].length; l1++)
+                canvas.translate((int)(resetcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), (int)(width * 944F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                activity.getCartoon().renderString(canvas, 0xffffffff, C2MValues.TEXT_RESET_GAME[activity.getLanguage()]);
+                canvas.translate(-(int)(resetcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_RESET_GAME[activity.getLanguage()]) / 2), -(int)(width * 944F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                canvas.translate((int)resetcanv.getX(now), (int)(width * 1103F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                for(int i = 0; i < C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()].length; i++)
                 {
-                    graphicscontainer.translate(-((int)activity.getKomika().measure(C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()][l1]) / 2), 0);
-                    activity.getKomika().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()][l1]);
-                    graphicscontainer.translate((int)activity.getKomika().measure(C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()][l1]) / 2, (int)((float)f1 * 11F / 240F));
+                    canvas.translate(-(activity.getKomika().measure(C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()][i]) / 2), 0);
+                    activity.getKomika().renderString(canvas, 0xffffffff, C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()][i]);
+                    canvas.translate(activity.getKomika().measure(C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()][i]) / 2, (int)(width * 11F / 240F));
                 }
 
-                graphicscontainer.translate(-(int)resetcanv.getX(l), -(int)((float)f1 * 1103F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)) - C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()].length * (int)((float)f1 * 11F / 240F));
+                canvas.translate(-(int)resetcanv.getX(now), -(int)(width * 1103F / 1536F + height * (1F - (width / height) * 4F / 3F)) - C2MValues.TEXT_RESET_MESSAGE[activity.getLanguage()].length * (int)(width * 11F / 240F));
             } else
             if(quit_confirm)
             {
-                graphicscontainer.translate((int)(resetcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_QUIT_GAME[activity.getLanguage()]) / 2), (int)((float)f1 * 944F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                activity.getCartoon().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_QUIT_GAME[activity.getLanguage()]);
-                graphicscontainer.translate(-(int)(resetcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_QUIT_GAME[activity.getLanguage()]) / 2), -(int)((float)f1 * 944F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                graphicscontainer.translate((int)resetcanv.getX(l), (int)((float)f1 * 1103F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                for(int i1 = 0; i1 < C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()].length; i1++)
+                canvas.translate((int)(resetcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_QUIT_GAME[activity.getLanguage()]) / 2), (int)(width * 944F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                activity.getCartoon().renderString(canvas, 0xffffffff, C2MValues.TEXT_QUIT_GAME[activity.getLanguage()]);
+                canvas.translate(-(int)(resetcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_QUIT_GAME[activity.getLanguage()]) / 2), -(int)(width * 944F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                canvas.translate((int)resetcanv.getX(now), (int)(width * 1103F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                for(int i = 0; i < C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()].length; i++)
                 {
-                    graphicscontainer.translate(-((int)activity.getKomika().measure(C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()][i1]) / 2), 0);
-                    activity.getKomika().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()][i1]);
-                    graphicscontainer.translate((int)activity.getKomika().measure(C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()][i1]) / 2, (int)((float)f1 * 11F / 240F));
+                    canvas.translate(-(activity.getKomika().measure(C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()][i]) / 2), 0);
+                    activity.getKomika().renderString(canvas, 0xffffffff, C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()][i]);
+                    canvas.translate(activity.getKomika().measure(C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()][i]) / 2, (int)(width * 11F / 240F));
                 }
 
-                graphicscontainer.translate(-(int)resetcanv.getX(l), -(int)((float)f1 * 1103F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)) - C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()].length * (int)((float)f1 * 11F / 240F));
+                canvas.translate(-(int)resetcanv.getX(now), -(int)(width * 1103F / 1536F + height * (1F - (width / height) * 4F / 3F)) - C2MValues.TEXT_QUIT_MESSAGE[activity.getLanguage()].length * (int)(width * 11F / 240F));
             } else
             if(more_confirm)
             {
-                graphicscontainer.translate((int)(resetcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_MORE_GAMES[activity.getLanguage()]) / 2), (int)((float)f1 * 944F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                activity.getCartoon().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_MORE_GAMES[activity.getLanguage()]);
-                graphicscontainer.translate(-(int)(resetcanv.getX(l) - activity.getCartoon().measure(C2MValues.TEXT_MORE_GAMES[activity.getLanguage()]) / 2), -(int)((float)f1 * 944F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                graphicscontainer.translate((int)resetcanv.getX(l), (int)((float)f1 * 1103F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)));
-                for(int j1 = 0; j1 < C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()].length; j1++)
+                canvas.translate((int)(resetcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_MORE_GAMES[activity.getLanguage()]) / 2), (int)(width * 944F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                activity.getCartoon().renderString(canvas, 0xffffffff, C2MValues.TEXT_MORE_GAMES[activity.getLanguage()]);
+                canvas.translate(-(int)(resetcanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_MORE_GAMES[activity.getLanguage()]) / 2), -(int)(width * 944F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                canvas.translate((int)resetcanv.getX(now), (int)(width * 1103F / 1536F + height * (1F - (width / height) * 4F / 3F)));
+                for(int i = 0; i < C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()].length; i++)
                 {
-                    graphicscontainer.translate(-((int)activity.getKomika().measure(C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()][j1]) / 2), 0);
-                    activity.getKomika().renderString(graphicscontainer, 0xffffffff, C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()][j1]);
-                    graphicscontainer.translate((int)activity.getKomika().measure(C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()][j1]) / 2, (int)((float)f1 * 11F / 240F));
+                    canvas.translate(-(activity.getKomika().measure(C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()][i]) / 2), 0);
+                    activity.getKomika().renderString(canvas, 0xffffffff, C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()][i]);
+                    canvas.translate(activity.getKomika().measure(C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()][i]) / 2, (int)(width * 11F / 240F));
                 }
 
-                graphicscontainer.translate(-(int)resetcanv.getX(l), -(int)((float)f1 * 1103F / 1536F + f2 * ((float)1 - ((float)f1 / f2) * 4F / 3F)) - C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()].length * (int)((float)f1 * 11F / 240F));
+                canvas.translate(-(int)resetcanv.getX(now), -(int)(width * 1103F / 1536F + height * (1F - (width / height) * 4F / 3F)) - C2MValues.TEXT_MORE_MESSAGE[activity.getLanguage()].length * (int)(width * 11F / 240F));
             }
         }
-        if(initial && l > -400L && l < 2000L)
+        if(initial && now > -400L && now < 2000L)
         {
-            loadMenu(f1 / f2, f1, f2, -l);
-            flag = true;
+            loadMenu(width / height, width, height, -now);
+            redraw = true;
             initial = false;
         }
-        if(flag || animate_out)
+        if(redraw || animate_out)
         {
             activity.invalidate();
         }
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         if(System.currentTimeMillis() - start_time < 900L)
         {
             return false;
         }
-        int action = motionevent.getAction();
+        int action = event.getAction();
         activity.invalidate();
         
         switch(action)
@@ -784,18 +787,18 @@ public class MenuView
         default:
             return true;
 
-        case 2: // '\002'
+        case 2:
             if(reset_confirm || quit_confirm || more_confirm)
             {
-                if(resetyes.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(resetyes.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 11;
+                    select_option = MenuOption.RESET_YES;
                     resetyes.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(resetno.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(resetno.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 12;
+                    select_option = MenuOption.RESET_NO;
                     resetno.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 }
@@ -803,21 +806,21 @@ public class MenuView
             }
             if(help_loaded)
             {
-                if(helpback.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(helpback.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 13;
+                    select_option = MenuOption.HELP_BACK;
                     helpback.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(helpnext.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()) && dialog_index + 13 < dialog_lines.length)
+                if(helpnext.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()) && dialog_index + HELP_LINES < dialog_lines.length)
                 {
-                    select_option = 15;
+                    select_option = MenuOption.HELP_NEXT;
                     helpnext.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(helpprev.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()) && dialog_index > 0)
+                if(helpprev.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()) && dialog_index > 0)
                 {
-                    select_option = 14;
+                    select_option = MenuOption.HELP_PREV;
                     helpprev.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 }
@@ -827,165 +830,165 @@ public class MenuView
             {
                 return false;
             }
-            if(quit.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            if(quit.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
             {
-                select_option = 16;
+                select_option = MenuOption.QUIT;
                 quit.setFilter(filter_dark);
                 activity.playSound("standard_click");
             } else
             if(menu_loaded)
             {
-                if(play.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(play.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 1;
+                    select_option = MenuOption.PLAY;
                     play.setFilter(filter_dark);
                     activity.playSound("tap_play_button");
                 } else
-                if(options.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(options.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 2;
+                    select_option = MenuOption.OPTIONS;
                     options.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(help.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(help.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 3;
+                    select_option = MenuOption.HELP;
                     help.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(moregames.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(moregames.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 4;
+                    select_option = MenuOption.MOREGAMES;
                     moregames.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 }
             } else
             if(options_loaded)
             {
-                if(reset.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(reset.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 7;
+                    select_option = MenuOption.RESET;
                     reset.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(sound.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(sound.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 8;
+                    select_option = MenuOption.SOUND;
                     sound.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 } else
-                if(back.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+                if(back.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 10;
+                    select_option = MenuOption.BACK;
                     back.setFilter(filter_dark);
                     activity.playSound("standard_click");
                 }
             }
             return true;
 
-        case 3: // '\003'
+        case 3:
             switch(select_option)
             {
-            case 1: // '\001'
-                if(!play.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.PLAY:
+                if(!play.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     play.setFilter(null);
                 }
                 break;
 
-            case 2: // '\002'
-                if(!options.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.OPTIONS:
+                if(!options.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     options.setFilter(null);
                 }
                 break;
 
-            case 3: // '\003'
-                if(!help.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.HELP:
+                if(!help.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     help.setFilter(null);
                 }
                 break;
 
-            case 4: // '\004'
-                if(!moregames.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.MOREGAMES:
+                if(!moregames.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     moregames.setFilter(null);
                 }
                 break;
 
-            case 7: // '\007'
-                if(!reset.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.RESET:
+                if(!reset.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     reset.setFilter(null);
                 }
                 break;
 
-            case 8: // '\b'
-                if(!sound.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.SOUND:
+                if(!sound.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     sound.setFilter(null);
                 }
                 break;
 
-            case 10: // '\n'
-                if(!back.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.BACK:
+                if(!back.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     back.setFilter(null);
                 }
                 break;
 
-            case 11: // '\013'
-                if(!resetyes.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.RESET_YES:
+                if(!resetyes.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     resetyes.setFilter(null);
                 }
                 break;
 
-            case 12: // '\f'
-                if(!resetno.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.RESET_NO:
+                if(!resetno.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     resetno.setFilter(null);
                 }
                 break;
 
-            case 13: // '\r'
-                if(!helpback.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.HELP_BACK:
+                if(!helpback.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     helpback.setFilter(null);
                 }
                 break;
 
-            case 14: // '\016'
-                if(!helpprev.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.HELP_PREV:
+                if(!helpprev.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     helpprev.setFilter(null);
                 }
                 break;
 
-            case 15: // '\017'
-                if(!helpnext.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.HELP_NEXT:
+                if(!helpnext.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     helpnext.setFilter(null);
                 }
                 break;
 
-            case 16: // '\020'
-                if(!quit.inRange((float)motionevent.getX() / (float)activity.getCanvas().getRZWidth(), (float)motionevent.getY() / (float)activity.getCanvas().getRZHeight()))
+            case MenuOption.QUIT:
+                if(!quit.inRange(event.getX() / (float)activity.getCanvas().getRZWidth(), event.getY() / (float)activity.getCanvas().getRZHeight()))
                 {
-                    select_option = 0;
+                    select_option = MenuOption.NONE;
                     quit.setFilter(null);
                 }
                 break;
@@ -995,36 +998,36 @@ public class MenuView
             }
             return true;
 
-        case 1: // '\001'
+        case 1:
             switch(select_option)
             {
-            case 1: // '\001'
+            case MenuOption.PLAY:
                 activity.openKitchen();
                 break;
 
-            case 2: // '\002'
+            case MenuOption.OPTIONS:
                 menuOut(System.currentTimeMillis() - start_time);
-                target = 2;
+                target = MenuOption.OPTIONS;
                 options.setFilter(null);
                 break;
 
-            case 3: // '\003'
+            case MenuOption.HELP:
                 menuOut(System.currentTimeMillis() - start_time);
-                target = 3;
+                target = MenuOption.HELP;
                 help.setFilter(null);
                 break;
 
-            case 4: // '\004'
+            case MenuOption.MOREGAMES:
                 moregames.setFilter(null);
                 moreConfirm(System.currentTimeMillis() - start_time);
                 break;
 
-            case 7: // '\007'
+            case MenuOption.RESET:
                 resetConfirm(System.currentTimeMillis() - start_time);
                 reset.setFilter(null);
                 break;
 
-            case 8: // '\b'
+            case MenuOption.SOUND:
                 activity.getPrefEditor().putBoolean("sound_on", !activity.getSharedPref().getBoolean("sound_on", true));
                 activity.getPrefEditor().putBoolean("music_on", !activity.getSharedPref().getBoolean("music_on", true));
                 activity.getPrefEditor().commit();
@@ -1040,12 +1043,12 @@ public class MenuView
                 sound.setFilter(null);
                 break;
 
-            case 10: // '\n'
+            case MenuOption.BACK:
                 optionsOut(System.currentTimeMillis() - start_time);
                 back.setFilter(null);
                 break;
 
-            case 11: // '\013'
+            case MenuOption.RESET_YES:
                 if(reset_confirm)
                 {
                     activity.resetAll();
@@ -1068,22 +1071,22 @@ public class MenuView
                 }
                 break;
 
-            case 12: // '\f'
+            case MenuOption.RESET_NO:
                 unloadConfirm();
                 break;
 
-            case 13: // '\r'
+            case MenuOption.HELP_BACK:
                 helpOut(System.currentTimeMillis() - start_time);
                 helpback.setFilter(null);
                 break;
 
-            case 14: // '\016'
+            case MenuOption.HELP_PREV:
                 helpprev.setFilter(null);
-                if(dialog_index + 13 >= dialog_lines.length)
+                if(dialog_index + HELP_LINES >= dialog_lines.length)
                 {
                     aelist.add(helpnext);
                 }
-                dialog_index -= 13;
+                dialog_index -= HELP_LINES;
                 if(dialog_index == 0)
                 {
                     aelist.remove(helpprev);
@@ -1091,21 +1094,21 @@ public class MenuView
                 }
                 break;
 
-            case 15: // '\017'
+            case MenuOption.HELP_NEXT:
                 helpnext.setFilter(null);
                 if(dialog_index == 0)
                 {
                     aelist.add(helpprev);
                 }
-                dialog_index += 13;
-                if(dialog_index + 13 >= dialog_lines.length)
+                dialog_index += HELP_LINES;
+                if(dialog_index + HELP_LINES >= dialog_lines.length)
                 {
                     aelist.remove(helpnext);
                     activity.getCanvas().setFocus(helpback);
                 }
                 break;
 
-            case 16: // '\020'
+            case MenuOption.QUIT:
                 quit.setFilter(null);
                 quitConfirm(System.currentTimeMillis() - start_time);
                 break;
@@ -1113,7 +1116,7 @@ public class MenuView
             default:
             	break;
             }
-            select_option = 0;
+            select_option = MenuOption.NONE;
             break;
         }
         return false;

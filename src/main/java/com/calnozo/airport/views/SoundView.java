@@ -1,10 +1,12 @@
 package com.calnozo.airport.views;
 
 import com.calnozo.airport.animated.AnimatedElement;
+import com.calnozo.airport.animated.AnimatedElement.Animation;
 import com.calnozo.airport.main.MainActivity;
 import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.MotionEvent;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -86,19 +88,19 @@ public class SoundView
 	 * Traverses through the options based on the specified direction
 	 * over the elements that corresponds to that specific view
 	 * @param _current	The active element
-	 * @param _c2motion	The direction
+	 * @param _direction	The direction
 	 */
-	public AnimatedElement traverse( AnimatedElement _current, int _c2motion )
+	public AnimatedElement traverse( AnimatedElement _current, int _direction )
 	{
 
-		// Directions 1 and 6 keep the current element
-		if ( _c2motion == 1 || _c2motion == 6 )
+		// Up and down keep the current element
+		if ( _direction == Canvas.UP || _direction == Canvas.DOWN )
 		{
 
 			return _current;
 		}
 
-		if ( _c2motion == 2 )
+		if ( _direction == Canvas.LEFT )
 		{
 
 			return on;
@@ -116,8 +118,8 @@ public class SoundView
 
 		activity.registerDimensions( screenWidth, screenHeight );
 
-		on = new AnimatedElement( activity, "soundon", 0.3f, 0.5f, screenWidth, screenHeight, 3, 300 );
-		off = new AnimatedElement( activity, "soundoff", 0.7f, 0.5f, screenWidth, screenHeight, 4, 300 );
+		on = new AnimatedElement( activity, "soundon", 0.3f, 0.5f, screenWidth, screenHeight, Animation.FLY_LEFT, 300 );
+		off = new AnimatedElement( activity, "soundoff", 0.7f, 0.5f, screenWidth, screenHeight, Animation.FLY_RIGHT, 300 );
 
 		if ( activity.getSharedPref().getBoolean( "sound_on", true ) )
 		{
@@ -193,13 +195,13 @@ public class SoundView
 
 			// Press: highlight the option under the touch
 			case 2:
-				if ( on.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+				if ( on.inRange( _event.getX() / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 				{
 
 					select_option = MenuOption.ON;
 					on.setFilter( MenuView.filter_dark );
 				}
-				else if ( off.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+				else if ( off.inRange( _event.getX() / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 				{
 
 					select_option = MenuOption.OFF;
@@ -213,7 +215,7 @@ public class SoundView
 				{
 
 					case MenuOption.ON:
-						if ( !on.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+						if ( !on.inRange( _event.getX() / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 						{
 
 							select_option = MenuOption.NONE;
@@ -222,7 +224,7 @@ public class SoundView
 						break;
 
 					case MenuOption.OFF:
-						if ( !off.inRange( (float) _event.getX() / activity.getCanvas().getRZWidth(), (float) _event.getY() / activity.getCanvas().getRZHeight() ) )
+						if ( !off.inRange( _event.getX() / activity.getCanvas().getRZWidth(), _event.getY() / activity.getCanvas().getRZHeight() ) )
 						{
 
 							select_option = MenuOption.NONE;
