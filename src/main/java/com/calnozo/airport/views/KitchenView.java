@@ -1,6 +1,7 @@
 package com.calnozo.airport.views;
 
 import com.calnozo.airport.animated.AnimatedElement;
+import com.calnozo.airport.animated.AnimatedElement.Animation;
 import com.calnozo.airport.animated.AnimatedOrder;
 import com.calnozo.airport.animated.Appliance;
 import com.calnozo.airport.animated.OrderItem;
@@ -12,6 +13,7 @@ import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.List;
 import com.calnozo.airport.utils.MotionEvent;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public class KitchenView {
@@ -150,10 +152,10 @@ public class KitchenView {
 		menus = new List();
 		overmenu = new List();
 		orderitems = new List();
-		x3Init();
+		loadImages();
 	}
 	
-	private void x3Init() {
+	private void loadImages() {
 		if(activity == null) {
 			return;
 		}
@@ -271,7 +273,7 @@ public class KitchenView {
 	}
 
 	// Moves the focus for a directional key press
-	public AnimatedElement traverse(AnimatedElement ae, int key) {
+	public AnimatedElement traverse(AnimatedElement ae, int direction) {
 		int i;
 		if(activity.isPaused() && !upgradeloaded && !dialogloaded && !options_loaded && !leveluploaded) {
 			return pause;
@@ -282,8 +284,8 @@ public class KitchenView {
 		if(dialogloaded) {
 			return dialog_btn;
 		}
-		switch(key) {
-		case 1:
+		switch(direction) {
+		case Canvas.UP:
 			if(options_loaded) {
 				if(ae == back) {
 					return sound;
@@ -364,7 +366,7 @@ public class KitchenView {
 				return oven1;
 			}
 			return square;
-		case 2:
+		case Canvas.LEFT:
 			if(options_loaded) {
 				return ae;
 			}
@@ -418,7 +420,7 @@ public class KitchenView {
 				return drink;
 			}
 			return square;
-		case 5:
+		case Canvas.RIGHT:
 			if(options_loaded) {
 				return ae;
 			}
@@ -482,7 +484,7 @@ public class KitchenView {
 				}
 			}
 			return square;
-		case 6:
+		case Canvas.DOWN:
 			if(options_loaded) {
 				if(ae == quit) {
 					return sound;
@@ -592,9 +594,9 @@ public class KitchenView {
 	public void loadLevelUp(float aspect, float w, float h) {
 		activity.pause();
 		long now = last_time;
-		leveluppanel = new AnimatedElement(activity, "panel_levelup", 0.5f, scene.getY(0)/h + 0.2063802f * aspect, w, h, 0, now);
-		levelupowner = new AnimatedElement(activity, "shop_and_owner", 0.5f, scene.getY(0)/h + -0.140625f * aspect, w, h, 0, now);
-		levelupok = new AnimatedElement(activity, "button_dialogueok", 0.5f, scene.getY(0)/h + 0.36002603f * aspect, w, h, 0, now);
+		leveluppanel = new AnimatedElement(activity, "panel_levelup", 0.5f, scene.getY(0)/h + 0.2063802f * aspect, w, h, Animation.NONE, now);
+		levelupowner = new AnimatedElement(activity, "shop_and_owner", 0.5f, scene.getY(0)/h - 0.140625f * aspect, w, h, Animation.NONE, now);
+		levelupok = new AnimatedElement(activity, "button_dialogueok", 0.5f, scene.getY(0)/h + 0.36002603f * aspect, w, h, Animation.NONE, now);
 
 		overmenu.addAll(new AnimatedElement[] {levelupowner, leveluppanel, levelupok});
 		leveluploaded = true;
@@ -657,15 +659,15 @@ public class KitchenView {
 								default:{}
 								break;
 								case 1:{
-									upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.23502605f, scene.getY(0)/h + -0.25065103f * w / h, w, h, 0, last_time);
+									upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.23502605f, scene.getY(0)/h - 0.25065103f * w / h, w, h, Animation.NONE, last_time);
 									}
 									break;
 								case 4:{
-									upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + -0.25065103f * w / h, w, h, 0, last_time);
+									upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h - 0.25065103f * w / h, w, h, Animation.NONE, last_time);
 									}
 									break;
 								case 3:{
-									upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + 0.029947916f * w / h, w, h, 0, last_time);
+									upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + 0.029947916f * w / h, w, h, Animation.NONE, last_time);
 									}
 									break;
 							}
@@ -677,7 +679,7 @@ public class KitchenView {
 									((getAppliance(i).getX(last_time) + (getAppliance(i).getWidth()/4))/w),
 									((getAppliance(i).getY(last_time) - ((getAppliance(i).getHeight() * activity.getCanvas().getHFactor())/20f))/h),
 									w ,
-									h, 0, last_time);
+									h, Animation.NONE, last_time);
 							isupgrade[i] = 1;
 						}
 						break;
@@ -723,9 +725,9 @@ public class KitchenView {
 		float h = activity.getCanvas().getRZHeight() / aspect;
 		activity.pause();
 		long now = last_time;
-		leveluppanel = new AnimatedElement(activity, "panel_victory", 0.5f, scene.getY(0)/h + 0.23828125f * (w/h), w, h, 0, now);
-		levelupowner = new AnimatedElement(activity, "shop_and_owner", 0.5f, scene.getY(0)/h + -0.140625f * (w/h), w, h, 0, now);
-		levelupok = new AnimatedElement(activity, "button_dialogueok", 0.5f, scene.getY(0)/h + 0.421875f * (w/h), w, h, 0, now);
+		leveluppanel = new AnimatedElement(activity, "panel_victory", 0.5f, scene.getY(0)/h + 0.23828125f * (w/h), w, h, Animation.NONE, now);
+		levelupowner = new AnimatedElement(activity, "shop_and_owner", 0.5f, scene.getY(0)/h - 0.140625f * (w/h), w, h, Animation.NONE, now);
+		levelupok = new AnimatedElement(activity, "button_dialogueok", 0.5f, scene.getY(0)/h + 0.421875f * (w/h), w, h, Animation.NONE, now);
 		overmenu.addAll(new AnimatedElement[] {levelupowner, leveluppanel, levelupok});
 		leveluploaded = true;
 		isvictory = true;
@@ -746,23 +748,23 @@ public class KitchenView {
 		long now = last_time;
 		scene = new AnimatedElement(background, 0.5f,
 				0.47509766f * (1f - (h / w - 4f/3f) * 9f / 4f) + 0.4815086f * (h / w - 4f/3f) * 9f / 4f,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		topbar = new StatusBar(activity, activity.topbar,
 				0.44596353f, 0.037109375f * (1f - (h / w - 4f/3f) * 9f / 4f) + 0.05346027f * (h / w - 4f/3f) * 9f / 4f,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		pause = new AnimatedElement(activity.pausebutton,
 				0.9433594f, 0.046875f * (1f - (h / w - 4f/3f) * 9f / 4f) + 0.05346027f * (h / w - 4f/3f) * 9f / 4f,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		
 		map = new AnimatedElement(activity, "button_to_mapscreen",
 				0.8220486f, 1f - 0.057291668f * w / h,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		
 		bwood = new AnimatedElement(wood, 0.5f,
 				1f - 0.15559895f * aspect,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		
-		square = new AnimatedElement(activity, "building_arrival_hilite", 0.23502605f, scene.getY(last_time)/h + 0.29296875f * w / h, w, h, 0, now);
+		square = new AnimatedElement(activity, "building_arrival_hilite", 0.23502605f, scene.getY(last_time)/h + 0.29296875f * w / h, w, h, Animation.NONE, now);
 		
 		aelist.addAll(new AnimatedElement[] {scene, pause});
 		
@@ -791,15 +793,15 @@ public class KitchenView {
 						default:{}
 						break;
 						case 1:{
-							upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.23502605f, scene.getY(0)/h + -0.25065103f * aspect, w, h, 0, now);
+							upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.23502605f, scene.getY(0)/h - 0.25065103f * aspect, w, h, Animation.NONE, now);
 							}
 							break;
 						case 4:{
-							upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + -0.25065103f * aspect, w, h, 0, now);
+							upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h - 0.25065103f * aspect, w, h, Animation.NONE, now);
 							}
 							break;
 						case 3:{
-							upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + 0.029947916f * aspect, w, h, 0, now);
+							upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + 0.029947916f * aspect, w, h, Animation.NONE, now);
 							}
 							break;
 						}
@@ -811,7 +813,7 @@ public class KitchenView {
 								((getAppliance(i).getX(now) + (getAppliance(i).getWidth()/4))/w),
 								((getAppliance(i).getY(now) - ((getAppliance(i).getHeight() * activity.getCanvas().getHFactor())/20f))/h),
 								w ,
-								h, 0, now);
+								h, Animation.NONE, now);
 						isupgrade[i] = 1;
 					}
 					break;
@@ -821,13 +823,13 @@ public class KitchenView {
 		}
 		if(activity.hasSpeedUp(now) && speedup == null) {
 			speedup = new AnimatedElement(activity, "buttons_speedup", 0.071614586f,
-					scene.getY(0)/h + -0.453125f * w / h,
-					w, h, 0, now);
+					scene.getY(0)/h - 0.453125f * w / h,
+					w, h, Animation.NONE, now);
 		}
 		if(activity.hasCalmDown(now) && calmdown == null) {
 			calmdown = new AnimatedElement(activity, "buttons_calmdown", 0.92838544f,
-					scene.getY(0)/h + -0.453125f * w / h,
-					w, h, 0, now);
+					scene.getY(0)/h - 0.453125f * w / h,
+					w, h, Animation.NONE, now);
 		}
 		if(activity.getLevel() < 3) {
 			map.animateOut(0);
@@ -891,7 +893,7 @@ public class KitchenView {
 		dialog_index = 0;
 		
 		int linenum = 1;
-		float temp = 0f;
+		float curw = 0f;
 		int index = 0;
 		
 		contents = contents.toUpperCase();
@@ -899,13 +901,13 @@ public class KitchenView {
 		
 		// First pass: count the lines needed to wrap the text
 		while(index + 1 < contents.length()) {
-			if(temp + activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1))) < 1160f * w / 1536f) {
-				temp += (float)activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
+			if(curw + activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1))) < 1160f * w / 1536f) {
+				curw += activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
 			}
 			// We're over the limit
 			else {
 				
-				temp = activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
+				curw = activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
 				
 				// This line will be full. Get started on the next one.
 				linenum++;
@@ -918,17 +920,17 @@ public class KitchenView {
 		
 		index = 0;
 		linenum = 0;
-		temp = 0f;
+		curw = 0f;
 		// Second pass: fill the lines
 		while(index + 1 < contents.length()) {
-			if(temp + activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1))) < 1160f * w / 1536f) {
-				temp += (float)activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
+			if(curw + activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1))) < 1160f * w / 1536f) {
+				curw += activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
 				dialog_lines[linenum] += contents.substring(index, contents.indexOf(" ", index + 1));
 			}
 			// We're over the limit
 			else {
 				
-				temp = activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
+				curw = activity.getKomika().measure(contents.substring(index, contents.indexOf(" ", index + 1)));
 	
 				linenum++;
 				dialog_lines[linenum] = contents.substring(index, contents.indexOf(" ", index + 1));
@@ -937,13 +939,13 @@ public class KitchenView {
 		}
 		
 		long now = last_time;
-		dialog_box = new AnimatedElement(activity, "dialoguebox", 0.5f, bwood.getY(0)/h + -0.5449219f * aspect, w, h, 0, now);
-		dialog_img = new AnimatedElement(activity, res, 0.69466144f, bwood.getY(0)/h + -0.79752606f * aspect, w, h, 0, now);
+		dialog_box = new AnimatedElement(activity, "dialoguebox", 0.5f, bwood.getY(0)/h - 0.5449219f * aspect, w, h, Animation.NONE, now);
+		dialog_img = new AnimatedElement(activity, res, 0.69466144f, bwood.getY(0)/h - 0.79752606f * aspect, w, h, Animation.NONE, now);
 		if(dialog_lines.length > KitchenView.LINES_PER_DIALOG) {
-			dialog_btn = new AnimatedElement(activity, "button_dialoguenext", 0.5f, bwood.getY(0)/h + -0.31640625f * aspect, w, h, 0, now);
+			dialog_btn = new AnimatedElement(activity, "button_dialoguenext", 0.5f, bwood.getY(0)/h - 0.31640625f * aspect, w, h, Animation.NONE, now);
 		}
 		else {
-			dialog_btn = new AnimatedElement(activity, "button_dialogueok", 0.5f, bwood.getY(0)/h + -0.31640625f * aspect, w, h, 0, now);
+			dialog_btn = new AnimatedElement(activity, "button_dialogueok", 0.5f, bwood.getY(0)/h - 0.31640625f * aspect, w, h, Animation.NONE, now);
 		}
 
 		overmenu.addAll(new AnimatedElement[] {dialog_img, dialog_box, dialog_btn});
@@ -998,20 +1000,20 @@ public class KitchenView {
 		}
 	}
 	
-	private void loadUpgrade(float aspect, float w, float h, int i) {
+	private void loadUpgrade(float aspect, float w, float h, int app) {
 		
 		long now = last_time;
 		upupgrade = new AnimatedElement[3];
 		
-		upcanv = new AnimatedElement(activity, "upgrade_menu", 0.5f, scene.getY(0)/h + 0.06640625f * aspect, w, h, 0, now);
-		upback = new AnimatedElement(activity, "button_no", 0.5f, scene.getY(0)/h + 0.4609375f * aspect, w, h, 0, now);
+		upcanv = new AnimatedElement(activity, "upgrade_menu", 0.5f, scene.getY(0)/h + 0.06640625f * aspect, w, h, Animation.NONE, now);
+		upback = new AnimatedElement(activity, "button_no", 0.5f, scene.getY(0)/h + 0.4609375f * aspect, w, h, Animation.NONE, now);
 		for(int j = 0; j < 3; j++) {
-			if(activity.upgradeAvailable(i, j) == 1) {
-				upupgrade[j] = new AnimatedElement(activity, "upgrade_pricetag", 0.71158856f, scene.getY(0)/h + (776f + 206f * j - 823f) / 2048f * 4f / 3f * aspect, w, h, 0, now);
+			if(activity.upgradeAvailable(app, j) == 1) {
+				upupgrade[j] = new AnimatedElement(activity, "upgrade_pricetag", 0.71158856f, scene.getY(0)/h + (776f + 206f * j - 823f) / 2048f * 4f / 3f * aspect, w, h, Animation.NONE, now);
 				activity.getCanvas().setFocus(upupgrade[j]);
 			}
 			else {
-				upupgrade[j] = new AnimatedElement(activity, "upgrade_pricetag_unavailable", 0.71158856f, scene.getY(0)/h + (776f + 206f * j - 823f) / 2048f * 4f / 3f * aspect, w, h, 0, now);
+				upupgrade[j] = new AnimatedElement(activity, "upgrade_pricetag_unavailable", 0.71158856f, scene.getY(0)/h + (776f + 206f * j - 823f) / 2048f * 4f / 3f * aspect, w, h, Animation.NONE, now);
 			}
 		}
 		overmenu.addAll(new AnimatedElement[] {upcanv, upback, upupgrade[0], upupgrade[1], upupgrade[2]});
@@ -1035,7 +1037,7 @@ public class KitchenView {
 					new OrderItem(activity,
 							MainActivity.appitems[activity.getPatients(getAppCode(select_appliance))[patient_select].getAilments()[i]/MainActivity.appitems.length][activity.getPatients(getAppCode(select_appliance))[patient_select].getAilments()[i]%MainActivity.appitems.length],
 							(95f + i*170f)/1536f, 1f - (0.05859375f * aspect),
-							w, h, 0, now,
+							w, h, Animation.NONE, now,
 							MainActivity.cooknames[activity.getPatients(getAppCode(select_appliance))[patient_select].getAilments()[i]/MainActivity.appitems.length][activity.getPatients(getAppCode(select_appliance))[patient_select].getAilments()[i]%MainActivity.appitems.length],
 							activity.getPatients(getAppCode(select_appliance))[patient_select].isCured(i)));
 		}
@@ -1055,15 +1057,15 @@ public class KitchenView {
 	}
 	
 	private void loadOptions(float aspect, float w, float h, long now) {
-		optioncanv = new AnimatedElement(activity, "options_canvas", 0.5f, aspect * 800f / 1536f + (1f - aspect * 4f / 3f), w, h, 3, now);
-		quit = new AnimatedElement(activity, activity.getLanguageCode() + "button_quitgame", 0.5f, aspect * 678f / 1536f + (1f - aspect * 4f / 3f), w, h, 3, now);
+		optioncanv = new AnimatedElement(activity, "options_canvas", 0.5f, aspect * 800f / 1536f + (1f - aspect * 4f / 3f), w, h, Animation.FLY_LEFT, now);
+		quit = new AnimatedElement(activity, activity.getLanguageCode() + "button_quitgame", 0.5f, aspect * 678f / 1536f + (1f - aspect * 4f / 3f), w, h, Animation.FLY_LEFT, now);
 		if(activity.getSharedPref().getBoolean("sound_on", true)) {
-			sound = new AnimatedElement(activity, "toggleon_sound", 0.5f, aspect * 879f / 1536f + (1f - aspect * 4f / 3f), w, h, 3, now);
+			sound = new AnimatedElement(activity, "toggleon_sound", 0.5f, aspect * 879f / 1536f + (1f - aspect * 4f / 3f), w, h, Animation.FLY_LEFT, now);
 		}
 		else {
-			sound = new AnimatedElement(activity, "toggleoff_sound", 0.5f, aspect * 879f / 1536f + (1f - aspect * 4f / 3f), w, h, 3, now);
+			sound = new AnimatedElement(activity, "toggleoff_sound", 0.5f, aspect * 879f / 1536f + (1f - aspect * 4f / 3f), w, h, Animation.FLY_LEFT, now);
 		}
-		back = new AnimatedElement(activity, "button_back", 0.2578125f, aspect * 1098f / 1536f + (1f - aspect * 4f / 3f), w, h, 3, now);
+		back = new AnimatedElement(activity, "button_back", 0.2578125f, aspect * 1098f / 1536f + (1f - aspect * 4f / 3f), w, h, Animation.FLY_LEFT, now);
 		overmenu.addAll(new AnimatedElement[] {optioncanv, quit, sound, back});
 		options_loaded = true;
 		activity.getCanvas().setFocus(sound);
@@ -1111,19 +1113,19 @@ public class KitchenView {
 	
 	public void removeOrder(AnimatedOrder ao, long now) {
 		
-		boolean b = false;
+		boolean found = false;
 		
 		if(on_order == ao && orderloaded) {
 			unloadOrder();
 		}
 		for(int i = 0; i < activity.getOrders().size(); i++) {			
-			if(b == true) {
+			if(found) {
 				((AnimatedOrder) activity.getOrders().get(i)).setIndex(i, now);
 			}
 			else {
 				if((AnimatedOrder)activity.getOrders().get(i) == ao) {
 					activity.getOrders().remove(ao);
-					b = true;
+					found = true;
 					i--;
 				}
 			}
@@ -1135,8 +1137,8 @@ public class KitchenView {
 			return;
 		}
 		oven1 = new Appliance(activity, MainActivity.appimgs[0][activity.getAppUpgrade(0)], exclamation, warning, 0.48470053f,
-				scene.getY(0)/h + -0.4544271f * aspect,
-				w, h, 0, now);
+				scene.getY(0)/h - 0.4544271f * aspect,
+				w, h, Animation.NONE, now);
 		appliances.add(oven1);
 	}
 	
@@ -1145,8 +1147,8 @@ public class KitchenView {
 			return;
 		}
 		oven2 = new Appliance(activity, MainActivity.appimgs[1][activity.getAppUpgrade(1)], exclamation, warning, 0.23502605f,
-				scene.getY(0)/h + -0.25065103f * aspect,
-				w, h, 0, now);
+				scene.getY(0)/h - 0.25065103f * aspect,
+				w, h, Animation.NONE, now);
 		appliances.add(oven2);
 	}
 	
@@ -1157,7 +1159,7 @@ public class KitchenView {
 		drink = new Appliance(activity, MainActivity.appimgs[2][activity.getAppUpgrade(2)], exclamation, warning,
 				0.23502605f,
 				scene.getY(0)/h + 0.029947916f * aspect,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		appliances.add(drink);
 	}
 	
@@ -1168,7 +1170,7 @@ public class KitchenView {
 		salad = new Appliance(activity, MainActivity.appimgs[3][activity.getAppUpgrade(3)], exclamation, warning,
 				0.76497394f,
 				scene.getY(0)/h + 0.029947916f * aspect,
-				w, h, 0, now);
+				w, h, Animation.NONE, now);
 		appliances.add(salad);
 	}
 	
@@ -1178,8 +1180,8 @@ public class KitchenView {
 		}
 		dessert = new Appliance(activity, MainActivity.appimgs[4][activity.getAppUpgrade(4)], exclamation, warning,
 				0.76497394f,
-				scene.getY(0)/h + -0.25065103f * aspect,
-				w, h, 0, now);
+				scene.getY(0)/h - 0.25065103f * aspect,
+				w, h, Animation.NONE, now);
 		appliances.add(dessert);
 	}
 
@@ -1193,9 +1195,9 @@ public class KitchenView {
 		}
 	}
 
-	public void notifyCured(int app, long now, boolean b) {
+	public void notifyCured(int app, long now, boolean entirely) {
 		finish_times[app] = now;
-		if(getAppCode(select_appliance) == app && b) {
+		if(getAppCode(select_appliance) == app && entirely) {
 			unloadOrder();
 			patient_move = -1;
 			patient_select = -1;
@@ -1213,7 +1215,7 @@ public class KitchenView {
 								((getAppliance(i).getX(now) + (getAppliance(i).getWidth()/4))/w),
 								((getAppliance(i).getY(now) - ((getAppliance(i).getHeight() * activity.getCanvas().getHFactor())/20f))/h),
 								w ,
-								h, 0, now);
+								h, Animation.NONE, now);
 						isupgrade[i] = 1;
 						break;
 					}
@@ -1223,15 +1225,15 @@ public class KitchenView {
 				default:{}
 				break;
 				case 1:{
-					upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.23502605f, scene.getY(0)/h + -0.25065103f * w / h, w, h, 0, last_time);
+					upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.23502605f, scene.getY(0)/h - 0.25065103f * w / h, w, h, Animation.NONE, last_time);
 					}
 					break;
 				case 4:{
-					upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + -0.25065103f * w / h, w, h, 0, last_time);
+					upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h - 0.25065103f * w / h, w, h, Animation.NONE, last_time);
 					}
 					break;
 				case 3:{
-					upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + 0.029947916f * w / h, w, h, 0, last_time);
+					upimg[i]=new AnimatedElement(activity, "add_room_canvas", 0.76497394f, scene.getY(0)/h + 0.029947916f * w / h, w, h, Animation.NONE, last_time);
 					}
 					break;
 				}
@@ -1251,8 +1253,8 @@ public class KitchenView {
 		}
 		msg -= 100;
 		
-		boolean b = activity.getSharedPref().getBoolean("msg_"+msg, false);
-		if(b) {
+		boolean shown = activity.getSharedPref().getBoolean("msg_"+msg, false);
+		if(shown) {
 			return false;
 		}
 		last_dialog = msg + 100;
@@ -1301,10 +1303,10 @@ public class KitchenView {
 			dialog_seq = 1;
 		}
 		
-		int levelCode = C2MValues.TUTORIAL_SPEAKER[msg];
+		int speaker = C2MValues.TUTORIAL_SPEAKER[msg];
 		
 		String avatar = "dialogue_aircontrol";
-		switch(levelCode) {
+		switch(speaker) {
 		default:{
 			avatar = "dialogue_manager";
 		}
@@ -1345,14 +1347,14 @@ public class KitchenView {
 				Thread.sleep(500);
 			}
 			catch(Exception e){}
-			x3Init();
+			loadImages();
 		}
 		else if(background.getWidth() * 3 / 4 < 50) {
 			try {
 				Thread.sleep(500);
 			}
 			catch(Exception e){}
-			x3Init();
+			loadImages();
 		}
 		float aspect = (float) activity.getCanvas().getRZWidth() / (background.getWidth() * 3 / 4);
 		float w = background.getWidth() * 3 / 4;
@@ -1401,7 +1403,7 @@ public class KitchenView {
 				checkMessage(133);
 			}
 			if(map.isAnimatingOut()) {
-				map.animate(0, 0);
+				map.animate(Animation.NONE, 0);
 			}
 		} else {
 			if(activity.isPaused() == false && now - lvl_up_time > 1000) {
@@ -1420,13 +1422,13 @@ public class KitchenView {
 		
 		if(activity.hasSpeedUp(now) && speedup == null) {
 			speedup = new AnimatedElement(activity, "buttons_speedup", 0.071614586f,
-					scene.getY(0)/h + -0.453125f * w / h,
-					w, h, 1, now);
+					scene.getY(0)/h - 0.453125f * w / h,
+					w, h, Animation.STAMP, now);
 		}
 		if(activity.hasCalmDown(now) && calmdown == null) {
 			calmdown = new AnimatedElement(activity, "buttons_calmdown", 0.92838544f,
-					scene.getY(0)/h + -0.453125f * w / h,
-					w, h, 1, now);
+					scene.getY(0)/h - 0.453125f * w / h,
+					w, h, Animation.STAMP, now);
 		}
 		
 		c.setColor(-11711155);
@@ -1661,14 +1663,14 @@ public class KitchenView {
 		// Flash a warning on the map button when an order is waiting and a deliverer is free
 		for(int i = 0 ; i < activity.getOrders().size(); i++) {
 			if(!((AnimatedOrder)activity.getOrders().get(i)).isTaken()) {
-				boolean b = true;
+				boolean allbusy = true;
 				for(int j = 0; j < activity.getDeliverers(); j++) {
 					if(activity.getDeliveryState(j) > 2) {
 						continue;
 					}
-					b = false;
+					allbusy = false;
 				}
-				if(b == false) {
+				if(allbusy == false) {
 					if(now % 700 > 350) {
 						c.drawImage(warning,
 							(int)(map.getX(now) - (warning.getWidth() / 2)),
@@ -1699,19 +1701,19 @@ public class KitchenView {
 					patient_select = -1;
 			}
 			else {
-			int cured = 0;
+			int shown = 0;
 			for(int i = 0; i < orderitems.size(); i++) {
 				if(activity.getPatients(getAppCode(select_appliance))[patient_select].isCured(i)) {
 					((OrderItem)orderitems.get(i)).addOne();
 				}
 				OrderItem oi = (OrderItem) orderitems.get(i);
-				if(oi.isDone() == false && (i < orderitems.size() - 1 || cured == 0)) {
-					c.translate((int)(170f * cured / 1536f * w), 0);
+				if(oi.isDone() == false && (i < orderitems.size() - 1 || shown == 0)) {
+					c.translate((int)(170f * shown / 1536f * w), 0);
 					
 					if(oi.render(c, now) == false) {
 					redraw = true;
 					}
-					cured++;
+					shown++;
 				}
 			}
 			}
@@ -1725,10 +1727,10 @@ public class KitchenView {
 			}
 			if(isvictory) {
 				c.translate((int) ((w/2f) - (activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])/2)),
-						(int) (leveluppanel.getY(now) + -0.20507812f * w));
+						(int) (leveluppanel.getY(now) - 0.20507812f * w));
 				activity.getBrady().renderString(c, -1, C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()]);
 				c.translate(-((int) ((w/2f) - (activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])/2))),
-						-((int) (leveluppanel.getY(now) + -0.20507812f * w)));
+						-((int) (leveluppanel.getY(now) - 0.20507812f * w)));
 				for(int i = 0; i < C2MValues.TEXT_VICTORY[activity.getLanguage()].length; i++) {
 					c.translate((int) ((w/2f) - (activity.getKomika().measure(C2MValues.TEXT_VICTORY[activity.getLanguage()][i].toUpperCase())/2)),
 							(int) (leveluppanel.getY(now) + (-181f + 70f * i) / 2048f * 4f / 3f * w));
@@ -1739,22 +1741,22 @@ public class KitchenView {
 			}
 			else {
 				c.translate((int) ((w/2f) - (activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])/2)),
-						(int) (leveluppanel.getY(now) + -0.17317708f * w));
+						(int) (leveluppanel.getY(now) - 0.17317708f * w));
 				activity.getBrady().renderString(c, -1, C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()]);
 				c.translate(-((int) ((w/2f) - (activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])/2))),
-						-((int) (leveluppanel.getY(now) + -0.17317708f * w)));
+						-((int) (leveluppanel.getY(now) - 0.17317708f * w)));
 
 				c.translate((int) ((w/2f) - (activity.getBrady().measure(C2MValues.TEXT_REACHED_LEVEL[activity.getLanguage()])/2)),
-						(int) (leveluppanel.getY(now) + -0.10221354f * w));
+						(int) (leveluppanel.getY(now) - 0.10221354f * w));
 				activity.getBrady().renderString(c, -1, C2MValues.TEXT_REACHED_LEVEL[activity.getLanguage()]);
 				c.translate(-((int) ((w/2f) - (activity.getBrady().measure(C2MValues.TEXT_REACHED_LEVEL[activity.getLanguage()])/2))),
-						-((int) (leveluppanel.getY(now) + -0.10221354f * w)));
+						-((int) (leveluppanel.getY(now) - 0.10221354f * w)));
 
 				c.translate((int) ((w/2f) - (activity.getCartoon().measure(String.valueOf(activity.getLevel()))/2)),
-						(int) (leveluppanel.getY(now) + -0.022786459f * w));
+						(int) (leveluppanel.getY(now) - 0.022786459f * w));
 				activity.getCartoon().renderString(c, -16777216, String.valueOf(activity.getLevel()));
 				c.translate(-((int) ((w/2f) - (activity.getCartoon().measure(String.valueOf(activity.getLevel()))/2))),
-						-((int) (leveluppanel.getY(now) + -0.022786459f * w)));
+						-((int) (leveluppanel.getY(now) - 0.022786459f * w)));
 			}
 		}
 		else if(dialogloaded) {
@@ -1787,7 +1789,7 @@ public class KitchenView {
 					redraw = true;
 				}
 			}
-			c.translate((int) ((w*159f)/1536f), (int) (bwood.getY(0) + -0.71875f * w));
+			c.translate((int) ((w*159f)/1536f), (int) (bwood.getY(0) - 0.71875f * w));
 			if(dialog_res.equals("dialogue_manager")) {
 				activity.getCartoon().renderString(c, -1, C2MValues.CHARACTER_NAMES[activity.getLanguage()][0]);
 			}
@@ -1800,19 +1802,19 @@ public class KitchenView {
 			else {
 				activity.getCartoon().renderString(c, -1, C2MValues.CHARACTER_NAMES[activity.getLanguage()][3]);
 			}
-			c.translate(-((int) ((w*159f)/1536f)), -((int) (bwood.getY(0) + -0.71875f * w)));
-			c.translate((int) ((w*195f)/1536f), (int) (bwood.getY(0) + -0.5807292f * w));
+			c.translate(-((int) ((w*159f)/1536f)), -((int) (bwood.getY(0) - 0.71875f * w)));
+			c.translate((int) ((w*195f)/1536f), (int) (bwood.getY(0) - 0.5807292f * w));
 			activity.getKomika().renderString(c, -16777216, dialog_lines[dialog_index]);
-			c.translate(-((int) ((w*195f)/1536f)), -((int) (bwood.getY(0) + -0.5807292f * w)));
+			c.translate(-((int) ((w*195f)/1536f)), -((int) (bwood.getY(0) - 0.5807292f * w)));
 			if(dialog_lines.length > dialog_index + 1) {
-				c.translate((int) ((w*195f)/1536f), (int) (bwood.getY(0) + -0.52213544f * w));
+				c.translate((int) ((w*195f)/1536f), (int) (bwood.getY(0) - 0.52213544f * w));
 				activity.getKomika().renderString(c, -16777216, dialog_lines[dialog_index + 1]);
-				c.translate(-((int) ((w*195f)/1536f)), -((int) (bwood.getY(0) + -0.52213544f * w)));
+				c.translate(-((int) ((w*195f)/1536f)), -((int) (bwood.getY(0) - 0.52213544f * w)));
 			}
 			if(dialog_lines.length > dialog_index + 2) {
-				c.translate((int) ((w*195f)/1536f), (int) (bwood.getY(0) + -0.46354166f * w));
+				c.translate((int) ((w*195f)/1536f), (int) (bwood.getY(0) - 0.46354166f * w));
 				activity.getKomika().renderString(c, -16777216, dialog_lines[dialog_index + 2]);
-				c.translate(-((int) ((w*195f)/1536f)), -((int) (bwood.getY(0) + -0.46354166f * w)));
+				c.translate(-((int) ((w*195f)/1536f)), -((int) (bwood.getY(0) - 0.46354166f * w)));
 			}
 		}
 		else if(upgradeloaded) {
@@ -1917,9 +1919,9 @@ public class KitchenView {
 				}
 			}
 			c.setColor(-15111481);
-			c.translate((int) ((w*0.5f) - (activity.getCartoon().measure(C2MValues.TEXT_ROOM_UPGRADES[activity.getLanguage()][getAppCode(select_appliance)])/2)), (int) (upupgrade[0].getY(now) + -306f * w/1536f));
+			c.translate((int) ((w*0.5f) - (activity.getCartoon().measure(C2MValues.TEXT_ROOM_UPGRADES[activity.getLanguage()][getAppCode(select_appliance)])/2)), (int) (upupgrade[0].getY(now) - 306f * w/1536f));
 			activity.getCartoon().renderString(c, -15111481, C2MValues.TEXT_ROOM_UPGRADES[activity.getLanguage()][getAppCode(select_appliance)]);
-			c.translate(-((int) ((w*0.5f) - (activity.getCartoon().measure(C2MValues.TEXT_ROOM_UPGRADES[activity.getLanguage()][getAppCode(select_appliance)])/2))), -((int) (upupgrade[0].getY(now) + -306f * w/1536f)));
+			c.translate(-((int) ((w*0.5f) - (activity.getCartoon().measure(C2MValues.TEXT_ROOM_UPGRADES[activity.getLanguage()][getAppCode(select_appliance)])/2))), -((int) (upupgrade[0].getY(now) - 306f * w/1536f)));
 		}
 		
 		for(int i = 0; i < activity.getDeliverers(); i++) {
@@ -2316,12 +2318,12 @@ public class KitchenView {
 		}
 			
 			clickx = -1f;
-			select_option = 0;
+			select_option = MenuOption.NONE;
 			return false;
 		// Press: highlight the element under the touch
 		case 2:
 			if(leveluploaded) {
-				if(levelupok.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+				if(levelupok.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 					select_option = MenuOption.LEVELUP_OK;
 					levelupok.setFilter(MenuView.filter_dark);
 					activity.playSound("standard_click");
@@ -2329,7 +2331,7 @@ public class KitchenView {
 				return true;
 			}
 			if(dialogloaded) {
-				if(dialog_btn.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+				if(dialog_btn.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 					select_option = MenuOption.DIALOG;
 					dialog_btn.setFilter(MenuView.filter_dark);
 					activity.playSound("standard_click");
@@ -2337,7 +2339,7 @@ public class KitchenView {
 				return true;
 			}
 			if(upgradeloaded) {
-				if(upback.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+				if(upback.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 					select_option = MenuOption.UP_BACK;
 					upback.setFilter(MenuView.filter_dark);
 					activity.playSound("standard_click");
@@ -2345,7 +2347,7 @@ public class KitchenView {
 				else {
 					for(int i = 0; i < 3; i++) {
 						if(upupgrade[i] != null) {
-							if(upupgrade[i].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+							if(upupgrade[i].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 								if(activity.upgradeAvailable(getAppCode(select_appliance), i) == 1) {
 									select_option = MenuOption.UP_UPGRADE;
 									upupgrade[i].setFilter(MenuView.filter_dark);
@@ -2358,7 +2360,7 @@ public class KitchenView {
 				}
 				return true;
 			}
-			if(pause.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+			if(pause.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 				select_option = MenuOption.PAUSE;
 				pause.setFilter(MenuView.filter_dark);
 				activity.playSound("standard_click");
@@ -2366,17 +2368,17 @@ public class KitchenView {
 			}
 			if(activity.isPaused()) {
 				if(options_loaded) {
-					if(quit.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+					if(quit.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 						select_option = MenuOption.QUIT;
 						quit.setFilter(MenuView.filter_dark);
 						activity.playSound("standard_click");
 					}
-					else if(sound.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+					else if(sound.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 						select_option = MenuOption.SOUND;
 						sound.setFilter(MenuView.filter_dark);
 						activity.playSound("standard_click");
 					}
-					else if(back.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+					else if(back.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 						select_option = MenuOption.BACK;
 						back.setFilter(MenuView.filter_dark);
 						activity.playSound("standard_click");
@@ -2384,19 +2386,19 @@ public class KitchenView {
 				}
 				return true;
 			}
-			if(map.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) && deliveryloaded == false) {
+			if(map.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) && deliveryloaded == false) {
 				select_option = MenuOption.MAP;
 				map.setFilter(MenuView.filter_dark);
 				activity.playSound("standard_click");
 			}
 			else {
-				if(speedup != null && speedup.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+				if(speedup != null && speedup.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 					select_option = MenuOption.APP_NEXT;
 					speedup.setFilter(MenuView.filter_dark);
 					activity.playSound("speedup_special");
 					return true;
 				}
-				if(calmdown != null && calmdown.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+				if(calmdown != null && calmdown.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 					select_option = MenuOption.APP_PREV;
 					calmdown.setFilter(MenuView.filter_dark);
 					activity.playSound("stressdown_special");
@@ -2405,7 +2407,7 @@ public class KitchenView {
 			}
 			for(int i = 0; i < 5; i++) {
 				if(isupgrade[i] == 1 && patient_select < 0) {
-					if(upimg[i].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+					if(upimg[i].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 						select_option = MenuOption.APP_PLUS;
 						patient_room = i;
 						float aspect = (float) activity.getCanvas().getRZWidth() / (background.getWidth() * 3 / 4);
@@ -2421,9 +2423,9 @@ public class KitchenView {
 			}
 			for(int i = 0; i < activity.getCapacity(getAppCode(select_appliance)); i++) {
 				// The first slot also accepts touches on the strip left of the rooms
-				if(activity.getPatients(getAppCode(select_appliance))[i].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) ||
+				if(activity.getPatients(getAppCode(select_appliance))[i].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) ||
 					(i == 0 &&
-								(float)e.getX() / (float)(activity.getCanvas().getRZWidth()) < 0.2f &&
+								e.getX() / activity.getCanvas().getRZWidth() < 0.2f &&
 								e.getY() < map.getY(last_time) - ((map.getHeight() * activity.getCanvas().getHFactor())/2f) &&
 								e.getY() > scene.getY(last_time) + scene.getHeight() * activity.getCanvas().getHFactor() * 2f / 5f)) {
 					if(patient_select >= 0) {
@@ -2443,7 +2445,7 @@ public class KitchenView {
 				}
 			}
 			for(int i = 0; i < appliances.size(); i++) {
-				if(((Appliance)appliances.get(i)).inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight()))) {
+				if(((Appliance)appliances.get(i)).inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight())) {
 					if(patient_select >= 0) {
 						select_option = MenuOption.APPLIANCE;
 						patient_room = getAppCode((Appliance) appliances.get(i));
@@ -2457,8 +2459,8 @@ public class KitchenView {
 					return true;
 				}
 			}
-			if((float)e.getY() * (background.getWidth() * 3 / 4) / activity.getCanvas().getRZWidth()
-					> (drink.getY(last_time) + ((drink.getHeight() * activity.getCanvas().getHFactor())/2f)) && (float)e.getY() * (background.getWidth() * 3 / 4) / activity.getCanvas().getRZWidth()
+			if(e.getY() * (background.getWidth() * 3 / 4) / activity.getCanvas().getRZWidth()
+					> (drink.getY(last_time) + ((drink.getHeight() * activity.getCanvas().getHFactor())/2f)) && e.getY() * (background.getWidth() * 3 / 4) / activity.getCanvas().getRZWidth()
 					< (drink.getY(last_time) + drink.getHeight() * activity.getCanvas().getHFactor() * 3f / 2f) &&
 					patient_select < 0) {
 				if(select_appliance != null) {
@@ -2473,36 +2475,36 @@ public class KitchenView {
 		case 3:
 			switch(select_option) {
 			case MenuOption.UP_UPGRADE:{
-				if(upupgrade[upgrade_over].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(upupgrade[upgrade_over].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					upupgrade[upgrade_over].setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.UP_BACK:{
-				if(upback.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(upback.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					upback.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.MAP:{
-				if(map.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(map.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					map.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.PAUSE:{
-				if(pause.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(pause.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					pause.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.ORDER:{
-				if(activity.getPatients(getAppCode(select_appliance))[patient_select].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
-					if(!(patient_select == 0 && ((float)e.getX() / (float)(activity.getCanvas().getRZWidth()) < 0.2f) && (e.getY() < map.getY(last_time) - ((map.getHeight() * activity.getCanvas().getHFactor())/2f)) && (e.getY() > scene.getY(last_time) + scene.getHeight() * activity.getCanvas().getHFactor() * 2f / 5f))) {
+				if(activity.getPatients(getAppCode(select_appliance))[patient_select].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
+					if(!(patient_select == 0 && (e.getX() / activity.getCanvas().getRZWidth() < 0.2f) && (e.getY() < map.getY(last_time) - ((map.getHeight() * activity.getCanvas().getHFactor())/2f)) && (e.getY() > scene.getY(last_time) + scene.getHeight() * activity.getCanvas().getHFactor() * 2f / 5f))) {
 						select_option = MenuOption.NONE;
 						activity.getPatients(getAppCode(select_appliance))[patient_select].setFilter(null);
 						patient_select = -1;
@@ -2512,7 +2514,7 @@ public class KitchenView {
 			}
 			break;
 			case MenuOption.ORDER_OK:{
-				if(activity.getPatients(getAppCode(select_appliance))[patient_move].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(activity.getPatients(getAppCode(select_appliance))[patient_move].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					activity.getPatients(getAppCode(select_appliance))[patient_move].setFilter(null);
 					patient_move = -1;
@@ -2520,21 +2522,21 @@ public class KitchenView {
 			}
 			break;
 			case MenuOption.APP_NEXT:{
-				if(speedup.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(speedup.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					speedup.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.APP_PREV:{
-				if(calmdown.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(calmdown.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					calmdown.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.APP_PLUS:{
-				if(upimg[patient_room].inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(upimg[patient_room].inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					upimg[patient_room].setFilter(null);
 					patient_room = -1;
@@ -2543,13 +2545,13 @@ public class KitchenView {
 			break;
 			case MenuOption.APPLIANCE:{
 				if(patient_select >= 0) {
-					if(getAppliance(patient_room).inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+					if(getAppliance(patient_room).inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 						select_option = MenuOption.NONE;
 						getAppliance(patient_room).setFilter(null);
 						patient_room = -1;
 					}
 				}
-				else if(select_appliance != null && select_appliance.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				else if(select_appliance != null && select_appliance.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					select_appliance.setFilter(null);
 					select_appliance = null;
@@ -2557,7 +2559,7 @@ public class KitchenView {
 			}
 			break;
 			case MenuOption.APP_OK:{
-				if(select_appliance.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(select_appliance.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					select_appliance.setFilter(null);
 					select_appliance = null;
@@ -2565,35 +2567,35 @@ public class KitchenView {
 			}
 			break;
 			case MenuOption.BACK:{
-				if(back.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(back.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					back.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.SOUND:{
-				if(sound.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(sound.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					sound.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.QUIT:{
-				if(quit.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(quit.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					quit.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.DIALOG:{
-				if(dialog_btn.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(dialog_btn.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					dialog_btn.setFilter(null);
 				}
 			}
 			break;
 			case MenuOption.LEVELUP_OK:{
-				if(levelupok.inRange((float)e.getX() / (float)(activity.getCanvas().getRZWidth()), (float)e.getY() / (float)(activity.getCanvas().getRZHeight())) == false) {
+				if(levelupok.inRange(e.getX() / activity.getCanvas().getRZWidth(), e.getY() / activity.getCanvas().getRZHeight()) == false) {
 					select_option = MenuOption.NONE;
 					levelupok.setFilter(null);
 				}
