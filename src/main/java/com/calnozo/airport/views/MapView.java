@@ -1,6 +1,7 @@
 package com.calnozo.airport.views;
 
 import com.calnozo.airport.animated.AnimatedElement;
+import com.calnozo.airport.animated.AnimatedElement.Animation;
 import com.calnozo.airport.animated.AnimatedOrder;
 import com.calnozo.airport.animated.StatusBar;
 import com.calnozo.airport.c2m.C2MValues;
@@ -10,12 +11,13 @@ import com.calnozo.airport.utils.GraphicsContainer;
 import com.calnozo.airport.utils.List;
 import com.calnozo.airport.utils.MotionEvent;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public class MapView
 	{
 	
-	public static final ColorMatrixColorFilter filter_dark = new ColorMatrixColorFilter(1);
+	public static final ColorMatrixColorFilter filter_dark = new ColorMatrixColorFilter(ColorMatrixColorFilter.Type.HALF);
 	public static final String house_ids[][] = { { "runway1", "runway2", "runway3", "runway4", 
 	                                             "runway5", "runway6" } };
 	
@@ -31,9 +33,9 @@ public class MapView
 	private AnimatedElement delivery[] = new AnimatedElement[5];
 	private AnimatedElement houses[][] = new AnimatedElement[1][6];
 	
-	private AnimatedElement hosp;
-	private AnimatedElement lights1;
-	private AnimatedElement lights2;
+	private AnimatedElement sky;
+	private AnimatedElement cloud1;
+	private AnimatedElement cloud2;
 	
 	private boolean loaded = false;
 	private List aelist;
@@ -63,7 +65,7 @@ public class MapView
 	private List drawlist;
 	
 	public static final long LIGHT_FLASH_TIME = 350;
-	public static final ColorMatrixColorFilter filter_light = new ColorMatrixColorFilter(3);
+	public static final ColorMatrixColorFilter filter_light = new ColorMatrixColorFilter(ColorMatrixColorFilter.Type.BRIGHT);
 	private AnimatedElement deliverers[] = new AnimatedElement[5];
 	
 	private boolean dialogloaded = false;
@@ -113,9 +115,9 @@ public class MapView
 			pause = null;
 			kitchen = null;
 			topbar = null;
-			hosp = null;
-			lights1 = null;
-			lights2 = null;
+			sky = null;
+			cloud1 = null;
+			cloud2 = null;
 			}
 		if (appplus != null)
 			appplus = null;
@@ -149,7 +151,7 @@ public class MapView
 		System.gc();
 		}
 	
-	public AnimatedElement traverse(AnimatedElement ae, int increment)
+	public AnimatedElement traverse(AnimatedElement ae, int direction)
 		{
 		if (activity.isPaused() && !upgradeloaded && !dialogloaded && !options_loaded && !leveluploaded)
 			return pause;
@@ -165,9 +167,9 @@ public class MapView
 			return focuspop;
 			}
 		
-		switch (increment)
+		switch (direction)
 			{
-		case 1:
+		case Canvas.UP:
 			{
 			if (options_loaded)
 				{
@@ -234,7 +236,7 @@ public class MapView
 				}
 			return kitchen;
 			}
-		case 2:
+		case Canvas.LEFT:
 			{
 			if (options_loaded)
 				return ae;
@@ -256,20 +258,20 @@ public class MapView
 			
 			if (on_delivery != -1)
 				{
-				AnimatedElement toret = null;
-				boolean first_time = false;
+				AnimatedElement target = null;
+				boolean on_house = false;
 				for (int r = 0; r < houses.length; r++)
 					for (int c = 0; c < houses[r].length; c++)
 						if (ae == houses[r][c])
 							{
-							if (toret == null)
-								toret = houses[r][c];
-							first_time = true;
+							if (target == null)
+								target = houses[r][c];
+							on_house = true;
 							}
 						else if (houses[r][c].getFilter() == filter_light)
-							toret = houses[r][c];
-				if (first_time)
-					return toret;
+							target = houses[r][c];
+				if (on_house)
+					return target;
 				}
 			for (int d = 0; d < activity.getDeliverers(); d++)
 				if (ae == deliverers[d])
@@ -281,7 +283,7 @@ public class MapView
 					}
 			return kitchen;
 			}
-		case 5:
+		case Canvas.RIGHT:
 			{
 			if (options_loaded)
 				return ae;
@@ -303,20 +305,20 @@ public class MapView
 			
 			if (on_delivery != -1)
 				{
-				AnimatedElement toret = null;
-				boolean first_time = false;
+				AnimatedElement target = null;
+				boolean on_house = false;
 				for (int r = 0; r < houses.length; r++)
 					for (int c = 0; c < houses[r].length; c++)
 						if (ae == houses[r][c])
 							{
-							if (toret == null)
-								toret = houses[r][c];
-							first_time = true;
+							if (target == null)
+								target = houses[r][c];
+							on_house = true;
 							}
 						else if (houses[r][c].getFilter() == filter_light)
-							toret = houses[r][c];
-				if (first_time)
-					return toret;
+							target = houses[r][c];
+				if (on_house)
+					return target;
 				}
 			for (int d = 0; d < activity.getDeliverers(); d++)
 				if (ae == deliverers[d])
@@ -328,7 +330,7 @@ public class MapView
 					}
 			return kitchen;
 			}
-		case 6:
+		case Canvas.DOWN:
 			{
 			if (options_loaded)
 				{
@@ -350,17 +352,17 @@ public class MapView
 					ae = houses[0][0];
 				}
 			
-			boolean flag = false;
+			boolean on_house_or_plus = false;
 			
 			for (int r = 0; r < houses.length; r++)
 				for (int c = 0; c < houses[r].length; c++)
 					if (ae == houses[r][c] || (ae == appplus && appplus != null))
 						{
-						flag = true;
+						on_house_or_plus = true;
 						break;
 						}
 			
-			if (flag)
+			if (on_house_or_plus)
 				{
 				if (appplus != null && ae != appplus)
 					{
@@ -396,20 +398,20 @@ public class MapView
 		{
 		long cur = last_time;
 		scene = new AnimatedElement(background, 1f/2f, 0.40185547f * (1 - (height / width - 1.3333334f) * 9f / 4f)
-		                            + 0.38484073f * (height / width - 1.3333334f) * 9f / 4f, width, height, 0, cur);
+		                            + 0.38484073f * (height / width - 1.3333334f) * 9f / 4f, width, height, Animation.NONE, cur);
 		
 		topbar = new StatusBar(activity, activity.topbar, 0.44596353f, 0.037109375f * (1 - (height / width - 1.3333334f) * 9f / 4f)
-		                          + 0.05346027f * (height / width - 1.3333334f) * 9f / 4f, width, height, 0, cur);
+		                          + 0.05346027f * (height / width - 1.3333334f) * 9f / 4f, width, height, Animation.NONE, cur);
 		pause = new AnimatedElement(activity.pausebutton, 0.9433594f, 0.046875f * (1 - (height / width - 1.3333334f) * 9f / 4f)
-		                            + 0.05346027f * (height / width - 1.3333334f) * 9f / 4f, width, height, 0, cur);
+		                            + 0.05346027f * (height / width - 1.3333334f) * 9f / 4f, width, height, Animation.NONE, cur);
 		kitchen = new AnimatedElement(activity, "mapscreen_button_back", 0.88151044f, 1f - 0.066840276f * width / height,
-		                              width, height, 0, cur);
+		                              width, height, Animation.NONE, cur);
 		bwood = new AnimatedElement(background, 1f / 2f, 0.8847656f * (1 - (height / width - 1.3333334f) * 9f / 4f)
-		                            + 0.8293665f * (height / width - 1.3333334f) * 9f / 4f, width, height, 0, cur);
-		hosp = new AnimatedElement(activity, "mapscreen_sky", 1f / 2f, 1f - 0.23242188f * width / height, width, height, 0, cur);
+		                            + 0.8293665f * (height / width - 1.3333334f) * 9f / 4f, width, height, Animation.NONE, cur);
+		sky = new AnimatedElement(activity, "mapscreen_sky", 1f / 2f, 1f - 0.23242188f * width / height, width, height, Animation.NONE, cur);
 		
-		lights1 = new AnimatedElement(activity, "cloud1", 1f / 2f, hosp.getY(cur) / height, width, height, 0, cur);
-		lights2 = new AnimatedElement(activity, "cloud2", 1f / 2f, hosp.getY(cur) / height, width, height, 0, cur);
+		cloud1 = new AnimatedElement(activity, "cloud1", 1f / 2f, sky.getY(cur) / height, width, height, Animation.NONE, cur);
+		cloud2 = new AnimatedElement(activity, "cloud2", 1f / 2f, sky.getY(cur) / height, width, height, Animation.NONE, cur);
 		
 		houses = new AnimatedElement[5][5];
 		houses = new AnimatedElement[1][6];
@@ -417,12 +419,12 @@ public class MapView
 		for (int r = 0; r < houses.length; r++)
 			for (int c = 0; c < houses[r].length; c++)
 				if (c < 3)
-					houses[r][c] = new AnimatedElement(activity, house_ids[r][c], (float) (253 + 128 * c)
-					                                   / 1536f, scene.getY(cur) / height + -0.1920573f * width / height, width, height, 0, cur);
+					houses[r][c] = new AnimatedElement(activity, house_ids[r][c], (253 + 128 * c)
+					                                   / 1536f, scene.getY(cur) / height - 0.1920573f * width / height, width, height, Animation.NONE, cur);
 				else
-					houses[r][c] = new AnimatedElement(activity, house_ids[r][c], (float) (1040
-					                                   + 128 * (    c - 3)) / 1536f, scene.getY(cur) / height + -0.1920573f
-					                                   * width / height, width, height, 0, cur);
+					houses[r][c] = new AnimatedElement(activity, house_ids[r][c], (1040
+					                                   + 128 * (c - 3)) / 1536f, scene.getY(cur) / height - 0.1920573f
+					                                   * width / height, width, height, Animation.NONE, cur);
 		
 		aelist.addAll(new AnimatedElement[] { topbar, pause, kitchen });
 		delivery = new AnimatedElement[5];
@@ -434,14 +436,14 @@ public class MapView
 													activity,
 													"topplane"
 					                              + (activity.getDeliveryUpgrade() + 1),
-													0, 0, width, height, 0,
+													0, 0, width, height, Animation.NONE,
 													0);
 				}
 			catch (Exception e) {}
 			deliverers[d] = new AnimatedElement(activity, "sideplane"
 			                                    + (activity.getDeliveryUpgrade() + 1), 0.5f,
-			                                    (hosp.getY(last_time) - hosp.getHeight() * activity.getCanvas().getHFactor() / 6f)
-			                                    / height, width, height, 0,
+			                                    (sky.getY(last_time) - sky.getHeight() * activity.getCanvas().getHFactor() / 6f)
+			                                    / height, width, height, Animation.NONE,
 			                                    0);
 			
 			if (activity.getOrders().size() == 0 || activity.getDeliveryState(d) > 2)
@@ -490,7 +492,7 @@ public class MapView
 			return true;
 		}
 	
-	private void loadDialog(float h2wratio, float width, float height, String res, String string)
+	private void loadDialog(float h2wratio, float width, float height, String res, String message)
 		{
 		post_dialog_target = activity.getCanvas().getFocus();
 		if (dialogloaded)
@@ -507,7 +509,7 @@ public class MapView
 		
 		String nstr;
 		
-		nstr = string.toUpperCase();
+		nstr = message.toUpperCase();
 		
 		nstr += " ";
 		
@@ -556,17 +558,17 @@ public class MapView
 		long cur = last_time;
 		
 		dialog_box = new AnimatedElement(activity, "dialoguebox", 1f/2f, bwood.getY(0l) / height
-		                                 + -0.5449219f * h2wratio, width, height, 0, cur);
+		                                 - 0.5449219f * h2wratio, width, height, Animation.NONE, cur);
 		
 		dialog_img = new AnimatedElement(activity, res, 0.69466144f, bwood.getY(0l) / height
-		                                 + -0.79752606f * h2wratio, width, height, 0, cur);
+		                                 - 0.79752606f * h2wratio, width, height, Animation.NONE, cur);
 		
 		if (dialog_lines.length > 3)
 			dialog_btn = new AnimatedElement(activity, "button_dialoguenext", 1f/2f, bwood
-			                                 .getY(0l) / height + (float) -81 / 256f * h2wratio, width, height, 0, cur);
+			                                 .getY(0l) / height - 81f / 256f * h2wratio, width, height, Animation.NONE, cur);
 		else
 			dialog_btn = new AnimatedElement(activity, "button_dialogueok", 1f/2f, bwood
-			                                 .getY(0l) / height + (float) -81 / 256f * h2wratio, width, height, 0, cur);
+			                                 .getY(0l) / height - 81f / 256f * h2wratio, width, height, Animation.NONE, cur);
 		
 		menus.addAll(new AnimatedElement[] { dialog_img, dialog_box, dialog_btn });
 		
@@ -624,13 +626,13 @@ public class MapView
 		                        * (height / width - 1.3333334f) * 9f / 4f;
 		long cur = last_time;
 		upcanv = new AnimatedElement(activity, activity.getLanguageCode() + "ambulance_upgade_canvas", 1f/2f, basey
-		                             + -0.032552082f * h2wratio, width, height, 0, cur);
+		                             - 0.032552082f * h2wratio, width, height, Animation.NONE, cur);
 		upimg = new AnimatedElement(activity, picture, 1f/2f, basey
-		                            + -0.11393229f * h2wratio, width, height, 0, cur);
+		                            - 0.11393229f * h2wratio, width, height, Animation.NONE, cur);
 		upback = new AnimatedElement(activity, "button_back", 0.65690106f, basey
-		                             + 0.21679688f * h2wratio, width, height, 0, cur);
+		                             + 0.21679688f * h2wratio, width, height, Animation.NONE, cur);
 		upupgrade = new AnimatedElement(activity, "button_upgrade", 0.34114584f, basey
-		                                + 0.21679688f * h2wratio, width, height, 0, cur);
+		                                + 0.21679688f * h2wratio, width, height, Animation.NONE, cur);
 		
 		menus.addAll(new AnimatedElement[] { upcanv, upimg, upback, upupgrade });
 		activity.getCanvas().setFocus(upupgrade);
@@ -650,18 +652,18 @@ public class MapView
 		float basey = 1f - (4f * h2wratio/3f);
 		
 		optioncanv = new AnimatedElement(activity, "options_canvas", 1f/2f, basey + h2wratio
-		                                  * 800f / 1536f, width, height, 3, cur);
+		                                  * 800f / 1536f, width, height, Animation.FLY_LEFT, cur);
 		quit = new AnimatedElement(activity, "button_quitgame", 1f/2f, basey + h2wratio
-                                  * 678f / 1536f, width, height, 3, cur);
+                                  * 678f / 1536f, width, height, Animation.FLY_LEFT, cur);
 		
 		if (activity.getSharedPref().getBoolean("sound_on", true))
 		    sound = new AnimatedElement(activity, "toggleon_sound", 1f/2f, basey + h2wratio
-		                                * 879f / 1536f, width, height, 3, cur);
+		                                * 879f / 1536f, width, height, Animation.FLY_LEFT, cur);
 		else 
 			sound = new AnimatedElement(activity, "toggleoff_sound", 1f/2f, basey + h2wratio
-		                                * 879f / 1536f, width, height, 3, cur);
+		                                * 879f / 1536f, width, height, Animation.FLY_LEFT, cur);
 		back = new AnimatedElement(activity, "button_back", 396f/1536f, basey + h2wratio
-                                  * 1098f / 1536f, width, height, 3, cur);
+                                  * 1098f / 1536f, width, height, Animation.FLY_LEFT, cur);
 		
 		menus.addAll(new AnimatedElement[] { optioncanv, quit, sound, back });
 		options_loaded = true;
@@ -670,11 +672,11 @@ public class MapView
 
 	private void unloadOptions()
 		{
-		AnimatedElement anels[] = new AnimatedElement[] { optioncanv, quit, sound, back };
-		for (int i = 0; i < anels.length; i++)
+		AnimatedElement elements[] = new AnimatedElement[] { optioncanv, quit, sound, back };
+		for (int i = 0; i < elements.length; i++)
 			{
-			menus.remove(anels[i]);
-			anels[i].recycle();
+			menus.remove(elements[i]);
+			elements[i].recycle();
 			}
 		options_loaded = false;
 		}
@@ -687,11 +689,11 @@ public class MapView
 		long cur = last_time;
 		
 		leveluppanel = new AnimatedElement(activity, "panel_levelup", 1f/2f, basey / height
-		                                   + 0.2063802f * h2wratio, width, height, 0, cur);
+		                                   + 0.2063802f * h2wratio, width, height, Animation.NONE, cur);
 		levelupowner = new AnimatedElement(activity, "shop_and_owner", 1f/2f, basey / height
-		                              + (float) -216 / 1536f * h2wratio, width, height, 0, cur);
+		                              - 216f / 1536f * h2wratio, width, height, Animation.NONE, cur);
 		levelupok = new AnimatedElement(activity, "button_dialogueok", 1f/2f, basey / height
-		                                        + 0.36002603f * h2wratio, width, height, 0, cur);
+		                                        + 0.36002603f * h2wratio, width, height, Animation.NONE, cur);
 		
 		menus.addAll(new AnimatedElement[] { levelupowner, leveluppanel, levelupok });
 		leveluploaded = true;
@@ -750,11 +752,11 @@ public class MapView
 		long cur = last_time;
 		
 		leveluppanel = new AnimatedElement(activity, "panel_victory", 1f/2f, basey / height4
-		                                   + (float) 366 / 1536f * h2wratio, width4, height4, 0, cur);
+		                                   + 366f / 1536f * h2wratio, width4, height4, Animation.NONE, cur);
 		levelupowner = new AnimatedElement(activity, "shop_and_owner", 1f/2f, basey / height4
-		                                    + (float) -216 / 1536f * h2wratio, width4, height4, 0, cur);
+		                                    - 216f / 1536f * h2wratio, width4, height4, Animation.NONE, cur);
 		levelupok = new AnimatedElement(activity, "button_dialogueok", 1f/2f, basey / height4
-		                                 + (float) 648 / 1536f * h2wratio, width4, height4, 0, cur);
+		                                 + 648f / 1536f * h2wratio, width4, height4, Animation.NONE, cur);
 		
 		menus.addAll(new AnimatedElement[] { levelupowner, leveluppanel, levelupok });
 		leveluploaded = true;
@@ -857,7 +859,7 @@ public class MapView
 		
 		g.setColor(-9539986);
 		
-		float huh = houses[0][1].getX(0l) - houses[0][0].getX(0l);
+		float house_spacing = houses[0][1].getX(0l) - houses[0][0].getX(0l);
 		
 		float full = 0;
 		float fate = 0.12f;
@@ -869,14 +871,14 @@ public class MapView
 			{
 			if (deliverers[0].isAnimatingOut())
 				{
-				deliverers[0].animate(4, cur);
+				deliverers[0].animate(Animation.FLY_RIGHT, cur);
 				}
 			}
 		else        
 			{
 			if (!deliverers[0].isAnimatingOut())
 				{
-				deliverers[0].animate(3, cur);
+				deliverers[0].animate(Animation.FLY_LEFT, cur);
 				deliverers[0].animateOut(cur);
 				}
 			}
@@ -908,13 +910,13 @@ public class MapView
 				}
 			}
 		
-		int rightnow = -1;
+		int hilite_column = -1;
 		
 		if (drawlist.size() > 0)
-			rightnow = ((AnimatedOrder) drawlist.get(0)).getColumn();
+			hilite_column = ((AnimatedOrder) drawlist.get(0)).getColumn();
 		
 		for (int c = 0; c < houses[0].length; c++)
-			if (rightnow == c)
+			if (hilite_column == c)
 				houses[0][c].setPNG("runway" + (c + 1) + "_hilite"); // flash
 			else
 				houses[0][c].setPNG("runway" + (c + 1));
@@ -924,9 +926,9 @@ public class MapView
 			AnimatedElement house = houses[((AnimatedOrder) drawlist.get(o))
 				                               .getRow()][((AnimatedOrder) drawlist.get(o)).getColumn()];
 			
-			float percolate = ((AnimatedOrder) drawlist.get(o)).getRemaining(cur);
+			float remaining = ((AnimatedOrder) drawlist.get(o)).getRemaining(cur);
 			
-			percolate = 10 * percolate;
+			remaining = 10 * remaining;
 			
 			if (house.getFilter() == filter_dark)
 				g.setColor(-7829368);
@@ -939,27 +941,27 @@ public class MapView
 			int offset = (int) width4 / 80;
 			g.fillRect((int) (house.getX(0l) - rx * OUT_RADIUS),
 			           (int) (house.getY(0l) - ry * TIME_RADIUS - offset),
-			           (int) (house.getX(0l) + rx * (Math.min(100, (int)(percolate * 100)) - 50) / 100 * OUT_RADIUS * 2 - (house.getX(0l) - rx * OUT_RADIUS)),
+			           (int) (house.getX(0l) + rx * (Math.min(100, (int)(remaining * 100)) - 50) / 100 * OUT_RADIUS * 2 - (house.getX(0l) - rx * OUT_RADIUS)),
 			           (int) (house.getY(0l) - ry * TIME_RADIUS + offset - (house.getY(0l) - ry * TIME_RADIUS - offset)));
 			g.fillRect((int) (house.getX(0l) + rx * TIME_RADIUS - offset),
 			           (int) (house.getY(0l) - ry * OUT_RADIUS),
 			           (int) (house.getX(0l) + rx * TIME_RADIUS + offset - (house.getX(0l) + rx	* TIME_RADIUS - offset)),
-			           (int) (house.getY(0l) + ry * (Math.min(500, Math.max(100, (int)(percolate * 100))) - 300) / 100 * OUT_RADIUS / 2 - (house.getY(0l) - ry * OUT_RADIUS)));
-			g.fillRect((int) (house.getX(0l) - rx * (Math.min(600, Math.max(500, (int)(percolate * 100))) - 550) / 100 * OUT_RADIUS * 2),
+			           (int) (house.getY(0l) + ry * (Math.min(500, Math.max(100, (int)(remaining * 100))) - 300) / 100 * OUT_RADIUS / 2 - (house.getY(0l) - ry * OUT_RADIUS)));
+			g.fillRect((int) (house.getX(0l) - rx * (Math.min(600, Math.max(500, (int)(remaining * 100))) - 550) / 100 * OUT_RADIUS * 2),
 			           (int) (house.getY(0l) + ry * TIME_RADIUS - offset),
-			           (int) (house.getX(0l) + rx * OUT_RADIUS - (house.getX(0l) - rx * (Math.min(600, Math.max(500, (int)(percolate * 100))) - 550) / 100 * OUT_RADIUS * 2)),
+			           (int) (house.getX(0l) + rx * OUT_RADIUS - (house.getX(0l) - rx * (Math.min(600, Math.max(500, (int)(remaining * 100))) - 550) / 100 * OUT_RADIUS * 2)),
 			           (int) (house.getY(0l) + ry * TIME_RADIUS + offset - (house.getY(0l) + ry * TIME_RADIUS - offset)));
 			g.fillRect(
 					   (int) (house.getX(0l) - rx * TIME_RADIUS - offset),
-					   (int) (house.getY(0l) - ry * (Math.max(600, (int)(100 * percolate)) - 800) / 100 * OUT_RADIUS / 2),
+					   (int) (house.getY(0l) - ry * (Math.max(600, (int)(100 * remaining)) - 800) / 100 * OUT_RADIUS / 2),
 					   (int) (house.getX(0l) - rx * TIME_RADIUS + offset - (house.getX(0l) - rx * TIME_RADIUS - offset)),
-					   (int) (house.getY(0l) + ry * OUT_RADIUS - (house.getY(0l) - ry * (Math.max(600, (int)(100 * percolate)) - 800) / 100 * OUT_RADIUS / 2)));
+					   (int) (house.getY(0l) + ry * OUT_RADIUS - (house.getY(0l) - ry * (Math.max(600, (int)(100 * remaining)) - 800) / 100 * OUT_RADIUS / 2)));
 			}
 		
 		
-		for (int twoide = 0; twoide < dels; twoide++)
+		for (int d = 0; d < dels; d++)
 			{
-			switch (twoide)
+			switch (d)
 				{
 			case 0:
 			    g.setColor(-16750900);
@@ -988,31 +990,31 @@ public class MapView
 			delivery[d].render(g, cur);
 			}
 		
-		hosp.render(g, cur);
-		lights1.render(g, cur);
-		lights2.render(g, cur);
+		sky.render(g, cur);
+		cloud1.render(g, cur);
+		cloud2.render(g, cur);
 		deliverers[0].render(g, cur);
 		kitchen.render(g, cur);
 		
-		lights1.setX(lights1.getX(cur) / width4 + 0.00034f * (cur - last_time));
-		lights2.setX(lights2.getX(cur) / width4 + 0.0002f * (cur - last_time));
+		cloud1.setX(cloud1.getX(cur) / width4 + 0.00034f * (cur - last_time));
+		cloud2.setX(cloud2.getX(cur) / width4 + 0.0002f * (cur - last_time));
 		
-		if (lights1.getX(cur) - lights1.getWidth() > width4 + 40)
+		if (cloud1.getX(cur) - cloud1.getWidth() > width4 + 40)
 			{
-			lights1.setX(-( 0.42f));
-			lights1.setY((hosp.getY(cur)
-				+ hosp.getHeight() * activity.getCanvas().getHFactor()
-				* ((cur - last_time) % 53) / 106f - hosp.getHeight()
+			cloud1.setX(-0.42f);
+			cloud1.setY((sky.getY(cur)
+				+ sky.getHeight() * activity.getCanvas().getHFactor()
+				* ((cur - last_time) % 53) / 106f - sky.getHeight()
 				* activity.getCanvas().getHFactor() / 4f)
 				/ height4);
 			}
 		
-		if (lights2.getX(cur) - lights2.getWidth() > width4 + 40)
+		if (cloud2.getX(cur) - cloud2.getWidth() > width4 + 40)
 			{
-			lights2.setX(-( 0.42f));
-			lights2.setY((hosp.getY(cur)
-				+ hosp.getHeight() * activity.getCanvas().getHFactor()
-				* ((cur - last_time) % 41) / 82f - hosp.getHeight()
+			cloud2.setX(-0.42f);
+			cloud2.setY((sky.getY(cur)
+				+ sky.getHeight() * activity.getCanvas().getHFactor()
+				* ((cur - last_time) % 41) / 82f - sky.getHeight()
 				* activity.getCanvas().getHFactor() / 4f)
 				/ height4);
 			}
@@ -1030,45 +1032,45 @@ public class MapView
 				{
 				g.translate(
 				          (int) (width4 / 2 - activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])
-				          / 2), (int) (leveluppanel.getY(cur) + (float) -315/1536f * width4));
+				          / 2), (int) (leveluppanel.getY(cur) - 315f/1536f * width4));
 				activity.getBrady().renderString(g, -1, C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()]);
 				g.translate(
 				          -(int) (width4 / 2 - activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])
-				          / 2), -(int) (leveluppanel.getY(cur) + (float) -315/1536f * width4));
+				          / 2), -(int) (leveluppanel.getY(cur) - 315f/1536f * width4));
 				for (int line = 0; line < C2MValues.TEXT_VICTORY[activity.getLanguage()].length; line++)
 					{
 					g.translate(
 				          (int) (width4 / 2 - activity.getKomika().measure(C2MValues.TEXT_VICTORY[activity.getLanguage()][line].toUpperCase())
-				          / 2), (int) (leveluppanel.getY(cur) + (float) (    -181+70*line)/2048f * 4f/3f * width4));
+				          / 2), (int) (leveluppanel.getY(cur) + (-181+70*line)/2048f * 4f/3f * width4));
 					activity.getKomika().renderString(g, -16777216, C2MValues.TEXT_VICTORY[activity.getLanguage()][line].toUpperCase());
 					g.translate(
 							          -(int) (width4 / 2 - activity.getKomika().measure(C2MValues.TEXT_VICTORY[activity.getLanguage()][line].toUpperCase())
-							          / 2), -(int) (leveluppanel.getY(cur) + (float) (    -181+70*line)/2048f * 4f/3f*width4));
+							          / 2), -(int) (leveluppanel.getY(cur) + (-181+70*line)/2048f * 4f/3f*width4));
 					}
 				}
 			else
 				{
 				g.translate(
 				          (int) (width4 / 2 - activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])
-				          / 2), (int) (leveluppanel.getY(cur) + (float) -266/1536f * width4));
+				          / 2), (int) (leveluppanel.getY(cur) - 266f/1536f * width4));
 				activity.getBrady().renderString(g, -1, C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()]);
 				g.translate(
 				          -(int) (width4 / 2 - activity.getBrady().measure(C2MValues.TEXT_CONGRATULATIONS[activity.getLanguage()])
-				          / 2), -(int) (leveluppanel.getY(cur) + (float) -266/1536f * width4));
+				          / 2), -(int) (leveluppanel.getY(cur) - 266f/1536f * width4));
 				g.translate(
 				          (int) (width4 / 2 - activity.getBrady().measure(C2MValues.TEXT_REACHED_LEVEL[activity.getLanguage()])
-				          / 2), (int) (leveluppanel.getY(cur) + (float) -157/1536f * width4));
+				          / 2), (int) (leveluppanel.getY(cur) - 157f/1536f * width4));
 				activity.getBrady().renderString(g, -16777216, C2MValues.TEXT_REACHED_LEVEL[activity.getLanguage()]);
 				g.translate(
 				          -(int) (width4 / 2 - activity.getBrady().measure(C2MValues.TEXT_REACHED_LEVEL[activity.getLanguage()])
-				          / 2), -(int) (leveluppanel.getY(cur) + (float) -157/1536f * width4));
+				          / 2), -(int) (leveluppanel.getY(cur) - 157f/1536f * width4));
 				g.translate(
 				          (int) (width4 / 2 - activity.getCartoon().measure(String.valueOf(activity.getLevel()))
-				          / 2), (int) (leveluppanel.getY(cur) + -0.022786459f * width4));
+				          / 2), (int) (leveluppanel.getY(cur) - 0.022786459f * width4));
 				activity.getCartoon().renderString(g, -16777216, String.valueOf(activity.getLevel()));
 				g.translate(
 				          -(int) (width4 / 2 - activity.getCartoon().measure(String.valueOf(activity.getLevel()))
-				          / 2), -(int) (leveluppanel.getY(cur) + -0.022786459f * width4));
+				          / 2), -(int) (leveluppanel.getY(cur) - 0.022786459f * width4));
 				}
 			}
 		else if(dialogloaded)
@@ -1077,7 +1079,7 @@ public class MapView
 				((AnimatedElement) menus.get(m)).render(g, cur);
 			
 			g.translate((int) (width4 * 159f / 1536f), (int) (bwood.getY(0l)
-			                                                   + -0.71875f * width4));
+			                                                   - 0.71875f * width4));
 			if (dialog_res == "dialogue_manager")
 				activity.getCartoon().renderString(g, -1, C2MValues.CHARACTER_NAMES[activity.getLanguage()][0]);
 			else if (dialog_res == "dialogue_aircontrol")
@@ -1088,30 +1090,30 @@ public class MapView
 				activity.getCartoon().renderString(g, -1, C2MValues.CHARACTER_NAMES[activity.getLanguage()][3]);
 			
 			g.translate(-(int) (width4 * 159f / 1536f), -(int) (bwood.getY(0l)
-			                                                   + -0.71875f * width4));
+			                                                   - 0.71875f * width4));
 			g.translate((int) (width4 * 195f / 1536f), (int) (bwood
-			                                        .getY(0l) + -0.5807292f * width4));
+			                                        .getY(0l) - 0.5807292f * width4));
 			activity.getKomika().renderString(g, -16777216,
 			                                               dialog_lines[dialog_index]);
 			g.translate(-(int) (width4 * 195f / 1536f), -(int) (bwood
-                    .getY(0l) + -0.5807292f * width4));
+                    .getY(0l) - 0.5807292f * width4));
 			if (dialog_lines.length > dialog_index + 1)
 				{
 				g.translate((int) (width4 * 195f / 1536f), (int) (bwood
-                        .getY(0l) + -0.52213544f * width4));
+                        .getY(0l) - 0.52213544f * width4));
 				activity.getKomika().renderString(g, -16777216, 
 				                                               dialog_lines[dialog_index + 1]);
 				g.translate(-(int) (width4 * 195f / 1536f), -(int) (bwood
-                        .getY(0l) + -0.52213544f * width4));
+                        .getY(0l) - 0.52213544f * width4));
 				}
 			if (dialog_lines.length > dialog_index + 2)
 				{
 				g.translate((int) (width4 * 195f / 1536f), (int) (bwood
-                        .getY(0l) + -0.46354166f * width4));
+                        .getY(0l) - 0.46354166f * width4));
 				activity.getKomika().renderString(g, -16777216, 
 				                                               dialog_lines[dialog_index + 2]);
 				g.translate(-(int) (width4 * 195f / 1536f), -(int) (bwood
-                        .getY(0l) + -0.46354166f * width4));
+                        .getY(0l) - 0.46354166f * width4));
 				}
 			}
 		else if (upgradeloaded)
@@ -1146,20 +1148,20 @@ public class MapView
 					heights[z] += 0.14f;
 				}
 			
-			for (int l = 1; l < 3; l++)
+			for (int line = 1; line < 3; line++)
 				{
 				g.translate((int) upimg.getX(0l) - activity.getBrady()
-				                             .measure(lines[l]) / 2, (int) (upimg.getY(0l) + upimg
-				                                               .getHeight() * activity.getCanvas().getHFactor()* heights[l]));
+				                             .measure(lines[line]) / 2, (int) (upimg.getY(0l) + upimg
+				                                               .getHeight() * activity.getCanvas().getHFactor()* heights[line]));
 				activity.getBrady().renderString(g, -16777216, 
-				                                               lines[l]);
-				g.translate(-(int) upimg.getX(0l) + activity.getBrady().measure(lines[l])
+				                                               lines[line]);
+				g.translate(-(int) upimg.getX(0l) + activity.getBrady().measure(lines[line])
 				                         / 2, -(int) (upimg.getY(0l) + upimg.getHeight()
-				                                 * activity.getCanvas().getHFactor()* heights[l]));
+				                                 * activity.getCanvas().getHFactor()* heights[line]));
 				}
 			}
 		
-		boolean ambi_alphas = false;
+		boolean animating = false;
 		
 		if (activity.isPaused() && !upgradeloaded && !dialogloaded && !leveluploaded)
 			{
@@ -1170,7 +1172,7 @@ public class MapView
 			
 			for (int m = 0; m < menus.size(); m++)
 				if (!((AnimatedElement) menus.get(m)).render(g, now))
-					ambi_alphas = true;
+					animating = true;
 			
 			g.translate((int) (optioncanv.getX(now) - activity.getCartoon().measure(C2MValues.TEXT_PAUSED[activity.getLanguage()])
                     / 2), (int) (width4 * (368f + 40f) / 1536f + height4
@@ -1187,7 +1189,7 @@ public class MapView
                     / 2), -(int) (quit.getY(now) - activity.getCanvas().getRZHeight() * 7 / 320 / 2));
 			}
 		
-		if (!activity.isPaused() || ambi_alphas)
+		if (!activity.isPaused() || animating)
 			activity.invalidate();
 		last_time = cur;
 		}
@@ -1206,7 +1208,7 @@ public class MapView
 			
 			if (leveluploaded)
 				{
-				if (levelupok.inRange((float) event.getX() / activity.getCanvas().getRZWidth(), (float) event.getY()
+				if (levelupok.inRange(event.getX() / activity.getCanvas().getRZWidth(), event.getY()
 				        		/ activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.LEVELUP_OK;
@@ -1217,7 +1219,7 @@ public class MapView
 				}
 			else if (dialogloaded)
 				{
-				if (dialog_btn.inRange((float) event.getX() / activity.getCanvas().getRZWidth(), (float) event.getY()
+				if (dialog_btn.inRange(event.getX() / activity.getCanvas().getRZWidth(), event.getY()
 				        		/ activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.DIALOG;
@@ -1228,15 +1230,15 @@ public class MapView
 				}
 			if (upgradeloaded)
 				{
-				if (upback.inRange((float) event.getX() / activity.getCanvas().getRZWidth(), (float) event.getY()
+				if (upback.inRange(event.getX() / activity.getCanvas().getRZWidth(), event.getY()
 				        		/ activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.UP_BACK;
 					upback.setFilter(MenuView.filter_dark);
 					activity.playSound("standard_click");
 					}
-				else if (upupgrade.inRange((float) event.getX()
-				        		/ activity.getCanvas().getRZWidth(), (float) event
+				else if (upupgrade.inRange(event.getX()
+				        		/ activity.getCanvas().getRZWidth(), event
 				        		.getY()
 				        		/ activity.getCanvas().getRZHeight()))
 					{
@@ -1246,7 +1248,7 @@ public class MapView
 					}
 				return true;
 				}
-			if (pause.inRange((float) event.getX() / activity.getCanvas().getRZWidth(), (float) event.getY()
+			if (pause.inRange(event.getX() / activity.getCanvas().getRZWidth(), event.getY()
 			        		/ activity.getCanvas().getRZHeight()))
 				{
 				select_option = MenuOption.PAUSE;
@@ -1257,9 +1259,9 @@ public class MapView
 				{
 				if (options_loaded)
 					{
-					if (quit.inRange((float) event
+					if (quit.inRange(event
 	                        		.getX()
-					        		/ activity.getCanvas().getRZWidth(), (float) event
+					        		/ activity.getCanvas().getRZWidth(), event
 	                        		.getY()
 					        		/ activity.getCanvas().getRZHeight()))
 						{
@@ -1267,9 +1269,9 @@ public class MapView
 						quit.setFilter(MenuView.filter_dark);
 						activity.playSound("standard_click");
 						}
-					else if (sound.inRange((float) event
+					else if (sound.inRange(event
 		                        		.getX()
-						        		/ activity.getCanvas().getRZWidth(), (float) event
+						        		/ activity.getCanvas().getRZWidth(), event
 		                        		.getY()
 						        		/ activity.getCanvas().getRZHeight()))
 							{
@@ -1277,9 +1279,9 @@ public class MapView
 							sound.setFilter(MenuView.filter_dark);
 							activity.playSound("standard_click");
 							}
-					else if (back.inRange((float) event
+					else if (back.inRange(event
 		                        		.getX()
-						        		/ activity.getCanvas().getRZWidth(), (float) event
+						        		/ activity.getCanvas().getRZWidth(), event
 		                        		.getY()
 						        		/ activity.getCanvas().getRZHeight()))
 							{
@@ -1289,7 +1291,7 @@ public class MapView
 							}
 					}
 				}
-			else if (kitchen.inRange((float) event.getX() / activity.getCanvas().getRZWidth(), (float) event.getY()
+			else if (kitchen.inRange(event.getX() / activity.getCanvas().getRZWidth(), event.getY()
 			        		/ activity.getCanvas().getRZHeight()))
 				{
 				select_option = MenuOption.KITCHEN;
@@ -1299,7 +1301,7 @@ public class MapView
 			else
 				{
 				if (appplus != null)
-					if (appplus.inRange((float) event.getX() / activity.getCanvas().getRZWidth(), (float) event.getY()
+					if (appplus.inRange(event.getX() / activity.getCanvas().getRZWidth(), event.getY()
 					        		/ activity.getCanvas().getRZHeight()))
 						{
 						select_option = MenuOption.PLUS;
@@ -1308,14 +1310,14 @@ public class MapView
 						return true;
 						}
 				
-				int c = 0;
+				int index = 0;
 				for (int d = 0; d < deliverers.length; d++)
 					{
 					if (deliverers[d] == null)
 						break;
-					if (deliverers[d].inRange((float) event
+					if (deliverers[d].inRange(event
 					                            .getX()
-						                            / activity.getCanvas().getRZWidth(), (float) event
+						                            / activity.getCanvas().getRZWidth(), event
 							                            .getY()
 						                            / activity.getCanvas().getRZHeight()))
 						{
@@ -1325,27 +1327,27 @@ public class MapView
 								{
 								select_option = MenuOption.DELIVERY;
 								deliverers[d].setFilter(MenuView.filter_dark);
-								select_delivery = c;
+								select_delivery = index;
 								activity.playSound("standard_click");
 								return true;
 								}
 						}
-					c++;
+					index++;
 					}
 				if (on_delivery != -1)
 					for (int r = 0; r < houses.length; r++)
-						for (int cc = 0; cc < houses[r].length; cc++)
-							if (houses[r][cc]
-								.inRange((float) event
+						for (int c = 0; c < houses[r].length; c++)
+							if (houses[r][c]
+								.inRange(event
 				                        		.getX()
-								        		/ activity.getCanvas().getRZWidth(), (float) event
+								        		/ activity.getCanvas().getRZWidth(), event
 				                        		.getY()
 								        		/ activity.getCanvas().getRZHeight()))
-							if (houses[r][cc].getFilter() == filter_light)
+							if (houses[r][c].getFilter() == filter_light)
 							{
 							select_option = MenuOption.HOUSE;
-							houses[r][cc].setFilter(filter_dark);
-							select_housej = cc;
+							houses[r][c].setFilter(filter_dark);
+							select_housej = c;
 							select_housei = r;
 							activity.playSound("standard_click");
 							return true;
@@ -1388,15 +1390,15 @@ public class MapView
 					on_delivery = -1;
 					select_delivery = -1;
 					for (int r = 0; r < houses.length; r++)
-							for (int cc = 0; cc < houses[r].length; cc++)
-									houses[r][cc].setFilter(null);
+							for (int c = 0; c < houses[r].length; c++)
+									houses[r][c].setFilter(null);
 					}
 				else
 					{
 					checkMessage(155);
 					for (int r = 0; r < houses.length; r++)
-						for (int cc = 0; cc < houses[r].length; cc++)
-							houses[r][cc].setFilter(MapView.filter_dark);
+						for (int c = 0; c < houses[r].length; c++)
+							houses[r][c].setFilter(MapView.filter_dark);
 					for (int o = 0; o < activity.getOrders().size(); o++)
 						if (!((AnimatedOrder) activity.getOrders().get(o))
 							.isTaken())
@@ -1415,12 +1417,12 @@ public class MapView
 					break;
 				for (int r = 0; r < houses.length; r++)
 					{
-					for (int cc = 0; cc < houses[r].length; cc++)
+					for (int c = 0; c < houses[r].length; c++)
 						{
 						if (activity.getDeliveryItem(on_delivery, 1) != activity
 							    .getDeliveryItem(on_delivery, 0) && dest_housei == -1)
 							break;
-						houses[r][cc].setFilter(null);
+						houses[r][c].setFilter(null);
 						}
 					}
 				if (activity.getDeliveryItem(on_delivery, 1) != activity
@@ -1434,7 +1436,7 @@ public class MapView
 						       .setFilter(MapView.filter_dark);
 					activity.getCanvas().setFocus(
 					                              traverse(houses[dest_housei][dest_housej],
-					                                       5));
+					                                       Canvas.RIGHT));
 					if (activity.getDeliveryItem(on_delivery, 1).getRow() == dest_housei && activity.getDeliveryItem(on_delivery, 1).getColumn() == dest_housej)
 						activity.swapDeliveryOrder(on_delivery);
 					}
@@ -1512,9 +1514,9 @@ public class MapView
 				{
 			case MenuOption.PAUSE:
 				if (!pause
-					.inRange((float) event
+					.inRange(event
 					        		.getX()
-						        		/ activity.getCanvas().getRZWidth(), (float) event
+						        		/ activity.getCanvas().getRZWidth(), event
 						        		.getY()
 						        		/ activity.getCanvas().getRZHeight()))
 					{
@@ -1524,9 +1526,9 @@ public class MapView
 				break;
 			case MenuOption.KITCHEN:
 				if (!kitchen
-					.inRange((float) event
+					.inRange(event
 					        		.getX()
-						        		/ activity.getCanvas().getRZWidth(), (float) event
+						        		/ activity.getCanvas().getRZWidth(), event
 						        		.getY()
 						        		/ activity.getCanvas().getRZHeight()))
 					{
@@ -1536,10 +1538,10 @@ public class MapView
 				break;
 			case MenuOption.DELIVERY:
 				if (!deliverers[select_delivery].inRange(
-				                                         (float) event
+				                                         event
 				                                         .getX()
 				                                         / activity.getCanvas().getRZWidth(),
-				                                         (float) event
+				                                         event
 				                                         .getY()
 				                                         / activity.getCanvas().getRZHeight()))
 					{
@@ -1550,10 +1552,10 @@ public class MapView
 				break;
 			case MenuOption.DIALOG:
 				if (!dialog_btn.inRange(
-				                         (float) event
+				                         event
 				                         .getX()
 				                         / activity.getCanvas().getRZWidth(),
-				                         (float) event
+				                         event
 				                         .getY()
 				                         / activity.getCanvas().getRZHeight()))
 					{
@@ -1563,9 +1565,9 @@ public class MapView
 				break;
 			case MenuOption.HOUSE:
 				if (!houses[select_housei][select_housej]
-						.inRange((float) event
+						.inRange(event
 				                        		.getX()
-						        		/ activity.getCanvas().getRZWidth(), (float) event
+						        		/ activity.getCanvas().getRZWidth(), event
 				                        		.getY()
 						        		/ activity.getCanvas().getRZHeight()))
 					{
@@ -1576,48 +1578,48 @@ public class MapView
 					}
 				break;
 			case MenuOption.UP_BACK:
-				if (!upback.inRange((float) event.getX() / activity.getCanvas().getRZWidth(),
-						(float) event.getY() / activity.getCanvas().getRZHeight()))
+				if (!upback.inRange(event.getX() / activity.getCanvas().getRZWidth(),
+						event.getY() / activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.NONE;
 					upback.setFilter(null);
 					}
 				break;
 			case MenuOption.UP_UPGRADE:
-				if (!upupgrade.inRange((float) event.getX() / activity.getCanvas().getRZWidth(),
-						(float) event.getY() / activity.getCanvas().getRZHeight()))
+				if (!upupgrade.inRange(event.getX() / activity.getCanvas().getRZWidth(),
+						event.getY() / activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.NONE;
 					upupgrade.setFilter(null);
 					}
 				break;
 			case MenuOption.PLUS:
-				if (!appplus.inRange((float) event.getX() / activity.getCanvas().getRZWidth(),
-						(float) event.getY() / activity.getCanvas().getRZHeight()))
+				if (!appplus.inRange(event.getX() / activity.getCanvas().getRZWidth(),
+						event.getY() / activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.NONE;
 					appplus.setFilter(null);
 					}
 				break;
-			case 18:
-				if (!quit.inRange((float) event.getX() / activity.getCanvas().getRZWidth(),
-						(float) event.getY() / activity.getCanvas().getRZHeight()))
+			case MenuOption.QUIT:
+				if (!quit.inRange(event.getX() / activity.getCanvas().getRZWidth(),
+						event.getY() / activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.NONE;
 					quit.setFilter(null);
 					}
 				break;
-			case 19:
-				if (!sound.inRange((float) event.getX() / activity.getCanvas().getRZWidth(),
-						(float) event.getY() / activity.getCanvas().getRZHeight()))
+			case MenuOption.SOUND:
+				if (!sound.inRange(event.getX() / activity.getCanvas().getRZWidth(),
+						event.getY() / activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.NONE;
 					sound.setFilter(null);
 					}
 				break;
-			case 20:
-				if (!back.inRange((float) event.getX() / activity.getCanvas().getRZWidth(),
-						(float) event.getY() / activity.getCanvas().getRZHeight()))
+			case MenuOption.BACK:
+				if (!back.inRange(event.getX() / activity.getCanvas().getRZWidth(),
+						event.getY() / activity.getCanvas().getRZHeight()))
 					{
 					select_option = MenuOption.NONE;
 					back.setFilter(null);
@@ -1625,9 +1627,9 @@ public class MapView
 				break;
 			case MenuOption.LEVELUP_OK:
 				if (!levelupok
-					.inRange((float) event
+					.inRange(event
 					        		.getX()
-						        		/ activity.getCanvas().getRZWidth(), (float) event
+						        		/ activity.getCanvas().getRZWidth(), event
 						        		.getY()
 						        		/ activity.getCanvas().getRZHeight()))
 					{
