@@ -36,7 +36,7 @@ public class AirportTest extends GameTest {
 	@Test
 	public void aPlaneTappedOntoABuildingStartsItsProcedureAndTheRulesRefuseWithTheirMessage() {
 		tutorialStart();
-		tapEl(game.getPatients(ARR)[0]); // [0]: departure only
+		tapPlane(ARR, 0); // [0]: departure only
 		assertEquals("153 154", closeDialogs());
 		tapEl(kitchen.getAppliance(BAG));
 		assertEquals("the tutorial's first plane has no baggage", "110", closeDialogs());
@@ -45,7 +45,7 @@ public class AirportTest extends GameTest {
 		assertEquals("[0] []", tasks(DEP));
 		assertTrue(game.getPatients(DEP)[0].getProgress(game.getTime()) >= 0);
 		assertEquals("109", closeDialogs());
-		tapEl(game.getPatients(ARR)[0]); // [10, 0]
+		tapPlane(ARR, 0); // [10, 0]
 		assertEquals("112", closeDialogs());
 		tapEl(kitchen.getAppliance(DEP));
 		assertEquals("tasks left before departure", "160", closeDialogs());
@@ -252,7 +252,7 @@ public class AirportTest extends GameTest {
 			seen += " " + closeDialogs();
 		}
 		seen += " " + waitForPlane();
-		tapEl(game.getPatients(ARR)[0]);
+		tapPlane(ARR, 0);
 		tapEl(kitchen.getAppliance(BAG));
 		String refusal = game.getStress(BAG) >= 1 ? "159" : "108"; // full: 108, unless the third plane came so late that the two have over-stressed it (checked first, 159)
 		assertEquals(refusal, closeDialogs());
@@ -266,7 +266,7 @@ public class AirportTest extends GameTest {
 		assertTrue(game.getMoney() < 40);
 		assertTrue(game.getStress(BAG) >= 1);
 		waitForPlane();
-		tapEl(game.getPatients(ARR)[0]);
+		tapPlane(ARR, 0);
 		tapEl(kitchen.getAppliance(BAG));
 		assertEquals("159", closeDialogs());
 	}
@@ -336,15 +336,29 @@ public class AirportTest extends GameTest {
 		host.waitUntil(() -> game.getLevel() == 2 && (Boolean) get(kitchen, "leveluploaded"));
 	}
 
-	/** Shows the planes of row, taps the one at col, then the building to. */
+	/** Shows the planes of row, taps the one at col, then the building to; taps again, as a player would, where a dialog that game time brought meanwhile (a procedure's end) took a tap. */
 	void move(int row, int col, int to) {
-		if (selected() != row) {
-			tapEl(row == ARR ? el("square") : kitchen.getAppliance(row));
+		for (int tries = 0; tries < 3 && planeSelected() < 0; tries++) {
+			if (selected() != row) {
+				tapEl(row == ARR ? el("square") : kitchen.getAppliance(row));
+				closeDialogs();
+			}
+			tapPlane(row, col);
 			closeDialogs();
 		}
+		do tapEl(kitchen.getAppliance(to));
+		while (planeSelected() >= 0 && !closeDialogs().isEmpty());
+	}
+
+	/** Taps the plane at col of row where the screen shows it, once a frame has drawn it (a plane takes its new place as it is drawn). */
+	void tapPlane(int row, int col) {
+		long drawn = (Long) get(kitchen, "last_time");
+		host.waitUntil(() -> game.isPaused() || (Long) get(kitchen, "last_time") > drawn);
 		tapEl(game.getPatients(row)[col]);
-		closeDialogs();
-		tapEl(kitchen.getAppliance(to));
+	}
+
+	int planeSelected() {
+		return (Integer) get(kitchen, "patient_select");
 	}
 
 	AnimatedElement upgradeTag(int i) {
