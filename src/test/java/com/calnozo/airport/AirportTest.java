@@ -352,8 +352,7 @@ public class AirportTest extends GameTest {
 
 	/** Taps the plane at col of row where the screen shows it, once a frame has drawn it (a plane takes its new place as it is drawn). */
 	void tapPlane(int row, int col) {
-		long drawn = (Long) get(kitchen, "last_time");
-		host.waitUntil(() -> game.isPaused() || (Long) get(kitchen, "last_time") > drawn);
+		frame((Long) get(kitchen, "last_time") + 1);
 		tapEl(game.getPatients(row)[col]);
 	}
 
